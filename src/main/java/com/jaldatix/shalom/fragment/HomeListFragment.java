@@ -22,11 +22,11 @@ import com.jaldatix.shalom.BirthdayActivity;
 import com.jaldatix.shalom.BooksActivity;
 import com.jaldatix.shalom.CalendarActivity;
 import com.jaldatix.shalom.CoursesActivity;
-import com.jaldatix.shalom.ExamActivity;
 import com.jaldatix.shalom.ExamTermsActivity;
 import com.jaldatix.shalom.GalleryFolderActivity;
 import com.jaldatix.shalom.InvoiceActivity;
 import com.jaldatix.shalom.LMSCategoryActivity;
+import com.jaldatix.shalom.MyExamActivity;
 import com.jaldatix.shalom.NewsActivity;
 import com.jaldatix.shalom.NoticesActivity;
 import com.jaldatix.shalom.PollActivity;
@@ -160,7 +160,7 @@ public class HomeListFragment extends Fragment {
                 }
 
                 if (user.getTitle().equalsIgnoreCase("My Exam")) {
-                    startActivity(new Intent(getActivity(), ExamActivity.class));
+                    startActivity(new Intent(getActivity(), MyExamActivity.class));
                 }
 
                 if (user.getTitle().equalsIgnoreCase("My Teachers")) {
@@ -268,6 +268,7 @@ public class HomeListFragment extends Fragment {
         mList.add(new HomeModel("Assessment", "", R.drawable.ic_evaluation));
 
         mList.add(new HomeModel("My Teachers", "", R.drawable.ic_classroom));
+        mList.add(new HomeModel("Subjects", "", R.drawable.ic_subjects));
         mList.add(new HomeModel("Time Table", "", R.drawable.ic_schedule));
         mList.add(new HomeModel("Notices", "", R.drawable.ic_contract));
         mList.add(new HomeModel("News", "", R.drawable.ic_text_lines));
