@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -137,6 +138,8 @@ public abstract class AppTestBase {
 
     /** A tap (down and up) on a child of a RecyclerView, as its item touch listeners see it. */
     public static void tap(RecyclerView list, View child) {
+        // Past the double-tap window, so two taps in a row are not read as one double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

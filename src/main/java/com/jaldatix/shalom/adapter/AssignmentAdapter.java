@@ -143,8 +143,6 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.My
             holder.ivImage.setVisibility(View.GONE);
             holder.ivAttachment.setVisibility(View.VISIBLE);
             holder.ivAttachment.setText("View Pdf");
-            // This PDF listener is replaced further down by the generic download listener set on
-            // the same view.
             holder.ivAttachment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -190,41 +188,44 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.My
             holder.ivAttachment.setEnabled(true);
             holder.ivAttachment.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cloud_download_black_24dp, 0);
             holder.ivAttachment.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
-            holder.ivAttachment.setText("Download");
+            if (!extension.equalsIgnoreCase("PDF")) {
+                holder.ivAttachment.setText("Download");
+            }
             holder.ivAttachment.setEnabled(true);
         }
 
-        // Set for every row regardless of type, so this listener is the one that runs when the
-        // attachment is tapped.
-        holder.ivAttachment.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // check permission
-                if (PermissionUtils.hasPermission((AppCompatActivity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // Set for every row but a PDF, whose own listener above views it.
+        if (!extension.equalsIgnoreCase("PDF")) {
+            holder.ivAttachment.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // check permission
+                    if (PermissionUtils.hasPermission((AppCompatActivity) mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                    Log.e(TAG, "getDocFile " + mDto.getDocFile());
-                    Uri downloadUri = Uri.parse(mDto.getDocFile());
-                    DownloadManager.Request request = new DownloadManager.Request(downloadUri);
-                    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
-                            .setAllowedOverRoaming(false)
-                            .setTitle("JaldaTix")
-                            .setDescription("Downloading " + filename)
-                            .setVisibleInDownloadsUi(true)
-                            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS
-                                    , "/JaldaTix/Assignments/" + filename);
+                        Log.e(TAG, "getDocFile " + mDto.getDocFile());
+                        Uri downloadUri = Uri.parse(mDto.getDocFile());
+                        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
+                        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+                                .setAllowedOverRoaming(false)
+                                .setTitle("JaldaTix")
+                                .setDescription("Downloading " + filename)
+                                .setVisibleInDownloadsUi(true)
+                                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS
+                                        , "/JaldaTix/Assignments/" + filename);
 
-                    downloadManager.enqueue(request);
+                        downloadManager.enqueue(request);
 
-                    // dialog for download
-                    Utils.openDialogForDownloads(mContext, "Assignments", filename);
+                        // dialog for download
+                        Utils.openDialogForDownloads(mContext, "Assignments", filename);
 
-                } else {
-                    String[] permissionsRequired = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    PermissionUtils.requestPermissions((AppCompatActivity) mContext, permissionsRequired, 0);
+                    } else {
+                        String[] permissionsRequired = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                        PermissionUtils.requestPermissions((AppCompatActivity) mContext, permissionsRequired, 0);
+                    }
                 }
-            }
-        });
+            });
+        }
 
         holder.ivUpload.setOnClickListener(new View.OnClickListener() {
             @Override

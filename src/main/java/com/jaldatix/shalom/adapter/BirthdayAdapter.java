@@ -77,6 +77,10 @@ public class BirthdayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         MyViewHolder mHolder = (MyViewHolder) holder;
         mHolder.tvTitle.setText("" + day);
+        // A reused cell (the grid is rebound when the reply arrives) starts plain again, so it keeps
+        // no colours of the day it showed before.
+        mHolder.tvTitle.setTextColor(context.getResources().getColor(android.R.color.black));
+        mHolder.tvTitle.setBackgroundResource(R.drawable.rect_white);
 
 
         // Sundays get red text first, so a birthday match or the out-of-month rule below can still

@@ -69,6 +69,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         MyViewHolder mHolder = (MyViewHolder) holder;
         mHolder.tvTitle.setText("" + day);
+        // A reused cell (the grid is rebound when the reply arrives) starts plain again, so it keeps
+        // no colours of the day it showed before.
+        mHolder.tvTitle.setTextColor(context.getResources().getColor(android.R.color.black));
+        mHolder.tvTitle.setBackgroundResource(R.drawable.rect_white);
 
 
         if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {

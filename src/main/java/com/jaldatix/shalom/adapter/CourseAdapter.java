@@ -224,8 +224,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyViewHold
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // Matching is a case-insensitive substring test on subject or title; an empty
-                // query restores the full list.
+                // Matching is a case-insensitive substring test on subject, title or chapter; an
+                // empty query restores the full list.
                 String charString = charSequence.toString();
                 if (charString.isEmpty()) {
                     mFilteredList = mList;
@@ -234,7 +234,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyViewHold
                     for (CourseModel model : mList) {
 
                         Log.e(TAG, model.getSubject().toLowerCase() + " " + charString.toLowerCase());
-                        if (model.getSubject().toLowerCase().contains(charString.toLowerCase()) || model.getTitle().toLowerCase().contains(charString.toLowerCase())) {
+                        if (model.getSubject().toLowerCase().contains(charString.toLowerCase()) || model.getTitle().toLowerCase().contains(charString.toLowerCase()) || model.getChapter().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(model);
                         }
                     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jaldatix.shalom.model.CourseModel;
+import com.jaldatix.shalom.model.ELeaningByCategoryModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,8 +17,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Small helpers shared by the screens: date display, bottom sheets, messages and the course
- * subject/chapter lists.
+ * Small helpers shared by the screens: date display, bottom sheets, messages and the course and
+ * e-learning subject/chapter lists.
  */
 public class Utils {
 
@@ -80,6 +81,34 @@ public class Utils {
         ArrayList<CourseModel> chapters = new ArrayList<>();
         HashSet<String> names = new HashSet<>();
         for (CourseModel model : list) {
+            if (subject.equals(model.getSubject()) && names.add(model.getChapter())) {
+                chapters.add(model);
+            }
+        }
+        return chapters;
+    }
+
+    /**
+     * One e-learning item per subject, in list order (the first item of each subject is kept).
+     */
+    public static ArrayList<ELeaningByCategoryModel> removeLearningDuplicates(ArrayList<ELeaningByCategoryModel> list) {
+        ArrayList<ELeaningByCategoryModel> unique = new ArrayList<>();
+        HashSet<String> subjects = new HashSet<>();
+        for (ELeaningByCategoryModel model : list) {
+            if (subjects.add(model.getSubject())) {
+                unique.add(model);
+            }
+        }
+        return unique;
+    }
+
+    /**
+     * One e-learning item per chapter of the given subject, in list order.
+     */
+    public static ArrayList<ELeaningByCategoryModel> getChapterBySubjectLearning(String subject, ArrayList<ELeaningByCategoryModel> list) {
+        ArrayList<ELeaningByCategoryModel> chapters = new ArrayList<>();
+        HashSet<String> names = new HashSet<>();
+        for (ELeaningByCategoryModel model : list) {
             if (subject.equals(model.getSubject()) && names.add(model.getChapter())) {
                 chapters.add(model);
             }

@@ -1,0 +1,188 @@
+package com.jaldatix.shalom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+/** Attendance, Time Table, My Teachers, Subjects, My Exam, Birthdays and Calender (jobs 5, 9, 10, 13, 15, 16, 17). */
+public class ClassRecordsTest extends AppTestBase {
+
+    /** Waits for the screen's loading dialog to close. */
+    private static void loaded() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Moves a month grid with its arrows until it shows that month ("MMM yyyy"). */
+    private static void showMonth(Activity screen, String month) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("MMM yyyy");
+        TextView shown = screen.findViewById(R.id.tvSelectedMonth);
+        loaded();
+        while (!shown.getText().toString().equals(month)) {
+            boolean later = format.parse(shown.getText().toString()).before(format.parse(month));
+            screen.findViewById(later ? R.id.ivNext : R.id.ivPrevious).performClick();
+            loaded();
+        }
+    }
+
+    /** The grid's day cell showing that text. */
+    private static TextView cell(Activity screen, String text) {
+        RecyclerView grid = screen.findViewById(R.id.mRecyclerView);
+        return waitFor(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView day = grid.getChildAt(i).findViewById(R.id.tvTitle);
+                if (day.getText().toString().equals(text)) {
+                    return day;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The texts of the sheet that a tap on the day opened; the sheet is then closed. */
+    private static List<String> sheet(AppCompatActivity screen, String day) {
+        cell(screen, day).performClick();
+        DialogFragment sheet = waitFor(() -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Tablet_specific"));
+        View view = waitFor(sheet::getView);
+        List<String> texts = texts(view);
+        sheet.dismiss();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("Tablet_specific") == null);
+        return texts;
+    }
+
+    /** Once the loaded grid is laid out again, no day of the month shown looks like another month's. */
+    private static void assertMonthDaysNotGreyed(Activity screen) {
+        loaded();
+        RecyclerView grid = screen.findViewById(R.id.mRecyclerView);
+        waitFor(() -> !grid.isLayoutRequested());
+        int grey = screen.getColor(R.color.colorHintLight);
+        int firsts = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView day = grid.getChildAt(i).findViewById(R.id.tvTitle);
+            firsts += day.getText().toString().equals("1") ? 1 : 0;
+            assertFalse(day.getText() + " greyed", firsts == 1 && day.getCurrentTextColor() == grey);
+        }
+    }
+
+    private static String count(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void attendanceMarksTheMonthsDaysAndCountsAndTheArrowsLoadOtherMonths() throws Exception {
+        AttendanceActivity screen = openTile(loginStudent(), "Attendance");
+        showMonth(screen, "Nov 2026");
+        assertEquals("23", count(screen, R.id.tvPresent));
+        assertEquals("2", count(screen, R.id.tvAbsent));
+        assertTrue(texts(screen).containsAll(List.of("2 P", "4 A", "18 A")));
+
+        screen.findViewById(R.id.ivNext).performClick();
+        waitFor(() -> count(screen, R.id.tvPresent).equals("9"));
+        assertEquals("1", count(screen, R.id.tvAbsent));
+        assertTrue(texts(screen).contains("8 A"));
+        assertFalse(texts(screen).contains("4 A"));
+        // The grid holds six weeks from the Sunday on or before the 1st: 29 Nov to 9 Jan.
+        RecyclerView grid = screen.findViewById(R.id.mRecyclerView);
+        assertEquals(42, grid.getAdapter().getItemCount());
+        assertEquals("29", ((TextView) grid.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+
+        // A month without records shows no counts and the server's message.
+        showMonth(screen, "Oct 2026");
+        assertEquals("-", count(screen, R.id.tvPresent));
+        assertEquals("-", count(screen, R.id.tvAbsent));
+        assertEquals("No attendance found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timeTableShowsTheDaysWithTheirPeriods() {
+        TimeTableActivity screen = openTile(loginStudent(), "Time Table");
+        waitFor(() -> texts(screen).contains("TUESDAY"));
+        List<String> texts = texts(screen);
+        assertTrue(texts.containsAll(List.of("MONDAY", "09:00-09:45", "Mathematics", "Meena Iyer", "Class : Class 5 A", "Room  : 12")));
+        assertTrue(texts.containsAll(List.of("09:45-10:30", "English", "Science", "Room  : Lab 1")));
+    }
+
+    @Test
+    public void myTeachersListTheClassTeachers() {
+        TeacherActivity screen = openTile(loginStudent(), "My Teachers");
+        waitFor(() -> texts(screen).contains("Priya Nair"));
+        assertTrue(texts(screen).containsAll(List.of("Meena Iyer", "Mathematics", "John Thomas", "English", "Science")));
+    }
+
+    @Test
+    public void subjectsListTheClassSubjects() {
+        SubjectsActivity screen = openTile(loginStudent(), "Subjects");
+        waitFor(() -> texts(screen).contains("Science"));
+        assertTrue(texts(screen).containsAll(List.of("Mathematics", "A. K. Mehta", "Meena Iyer", "English", "S. Fernandes", "R. Bose")));
+    }
+
+    @Test
+    public void myExamShowsTheDatesheet() {
+        MyExamActivity screen = openTile(loginStudent(), "My Exam");
+        waitFor(() -> texts(screen).contains("SCI503"));
+        assertTrue(texts(screen).containsAll(List.of("2027-03-02", "09:30", "Mathematics", "MAT501", "2027-03-04", "English")));
+    }
+
+    @Test
+    public void parentSeesTheChosenChildsRecords() throws Exception {
+        MainActivity main = loginParent(1);
+        Activity timetable = openTile(main, "Time Table");
+        waitFor(() -> texts(timetable).contains("WEDNESDAY"));
+        assertTrue(texts(timetable).containsAll(List.of("Hindi", "Kavita Sharma", "Class : Class 3 B")));
+        assertFalse(texts(timetable).contains("TUESDAY"));
+        Activity teachers = openTile(main, "My Teachers");
+        waitFor(() -> texts(teachers).contains("Anita Das"));
+        assertFalse(texts(teachers).contains("Meena Iyer"));
+        Activity subjects = openTile(main, "Subjects");
+        waitFor(() -> texts(subjects).contains("V. Mishra"));
+        Activity exam = openTile(main, "My Exam");
+        waitFor(() -> texts(exam).contains("HIN302"));
+        assertFalse(texts(exam).contains("SCI503"));
+
+        // Rohan's leave day shows its letter but is neither present nor absent.
+        Activity attendance = openTile(main, "Attendance");
+        showMonth(attendance, "Nov 2026");
+        assertEquals("22", count(attendance, R.id.tvPresent));
+        assertEquals("2", count(attendance, R.id.tvAbsent));
+        assertTrue(texts(attendance).containsAll(List.of("13 L", "3 A")));
+    }
+
+    @Test
+    public void birthdaysMarkTheirDaysAndADayShowsItsNames() throws Exception {
+        BirthdayActivity screen = openTile(loginStudent(), "Birthdays");
+        assertMonthDaysNotGreyed(screen);
+        Calendar march = Calendar.getInstance();
+        march.set(Calendar.MONTH, Calendar.MARCH);
+        showMonth(screen, new SimpleDateFormat("MMM yyyy").format(march.getTime()));
+        int white = screen.getColor(R.color.colorWhite);
+        waitFor(() -> cell(screen, "14").getCurrentTextColor() == white);
+        assertFalse(cell(screen, "15").getCurrentTextColor() == white);
+        assertEquals(List.of("Birthdays", "Asha Verma", "Kabir Khan"), sheet(screen, "14"));
+    }
+
+    @Test
+    public void calenderShowsEventsAndHolidaysOfADay() throws Exception {
+        CalendarActivity screen = openTile(loginStudent(), "Calender");
+        assertMonthDaysNotGreyed(screen);
+        showMonth(screen, "Dec 2026");
+        List<String> event = sheet(screen, "19");
+        assertTrue(event.containsAll(List.of("Annual Day", "Songs, dances and the prize giving", "FROM 2026-12-19 17:00 TO 2026-12-19 20:00")));
+        List<String> holiday = sheet(screen, "25");
+        assertTrue(holiday.containsAll(List.of("Christmas", "Winter break", "FROM 2026-12-25 TO 2027-01-01")));
+    }
+}
