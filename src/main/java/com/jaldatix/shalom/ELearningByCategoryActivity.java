@@ -207,7 +207,7 @@ public class ELearningByCategoryActivity extends AppCompatActivity
 
         if (id == R.id.action_filter) {
             // Built from the full list so every subject appears whatever filter is active.
-            LearningSubjectFilterDialogFragment.newInstance(Utils.removeLearningDuplicates(mList))
+            LearningSubjectFilterDialogFragment.newInstance(Utils.removeCourseDuplicates(mList))
                     .show(getSupportFragmentManager(), "LearningSubjectFilterDialogFragment");
         } else if (id == R.id.action_chapter_filter) {
             LearningChapterFilterDialogFragment.newInstance(chapterList)
@@ -239,7 +239,7 @@ public class ELearningByCategoryActivity extends AppCompatActivity
     public void OnSubjectSelected(String subject) {
         selectedSubject = subject;
         // Chapters come from the full list, so every chapter of the subject is offered.
-        chapterList = Utils.getChapterBySubjectLearning(subject, mList);
+        chapterList = Utils.getChapterBySubjectCourse(subject, mList);
         actionChapterFilter.setVisible(true);
         // The same filter as the search box, so picking a subject replaces any search text.
         mAdapter.getFilter().filter(subject);

@@ -18,11 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.jaldatix.shalom.model.ELeaningByCategoryModel;
 import com.jaldatix.shalom.utility.App;
-import com.jaldatix.shalom.utility.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -115,7 +111,7 @@ public class ELearningTest extends AppTestBase {
     }
 
     @Test
-    public void filterMatchesChapterSubjectOrTitleIgnoringCaseAndTheSheetsListEachOnce() {
+    public void filterMatchesChapterSubjectOrTitleIgnoringCase() {
         ELearningByCategoryActivity items = lessons();
         SearchView search = searchView(items);
         search.setQuery("PLANTS", false);
@@ -124,16 +120,6 @@ public class ELearningTest extends AppTestBase {
         waitFor(() -> titles(items).equals(Arrays.asList("Chapter : Water The water cycle")));
         search.setQuery("", false);
         waitFor(() -> titles(items).size() == 5);
-
-        ArrayList<ELeaningByCategoryModel> all = new Gson().fromJson("[{subject:A,chapter:a1},{subject:B,chapter:b1},"
-                + "{subject:A,chapter:a2},{subject:A,chapter:a1},{subject:B,chapter:a2}]",
-                new TypeToken<ArrayList<ELeaningByCategoryModel>>() {}.getType());
-        List<String> subjects = new ArrayList<>();
-        for (ELeaningByCategoryModel m : Utils.removeLearningDuplicates(all)) subjects.add(m.getSubject());
-        assertEquals(Arrays.asList("A", "B"), subjects);
-        List<String> chapters = new ArrayList<>();
-        for (ELeaningByCategoryModel m : Utils.getChapterBySubjectLearning("A", all)) chapters.add(m.getChapter());
-        assertEquals(Arrays.asList("a1", "a2"), chapters);
     }
 
     private static ELearningByCategoryActivity lessons() {

@@ -27,7 +27,7 @@ public class CourseModel implements Serializable {
     @Expose
     private String date;
     /**
-     * Bare file name, found under <base_url>/uploads/study_material/.
+     * Bare file name, found under <base_url>/uploads/study_material/ for a course.
      */
     @SerializedName("filename")
     @Expose

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.jaldatix.shalom.model.CourseModel;
-import com.jaldatix.shalom.model.ELeaningByCategoryModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,12 +60,13 @@ public class Utils {
     }
 
     /**
-     * One course per subject, in list order (the first course of each subject is kept).
+     * One course (or e-learning item) per subject, in list order (the first of each subject is
+     * kept).
      */
-    public static ArrayList<CourseModel> removeCourseDuplicates(ArrayList<CourseModel> list) {
-        ArrayList<CourseModel> unique = new ArrayList<>();
+    public static <T extends CourseModel> ArrayList<T> removeCourseDuplicates(ArrayList<T> list) {
+        ArrayList<T> unique = new ArrayList<>();
         HashSet<String> subjects = new HashSet<>();
-        for (CourseModel model : list) {
+        for (T model : list) {
             if (subjects.add(model.getSubject())) {
                 unique.add(model);
             }
@@ -75,40 +75,12 @@ public class Utils {
     }
 
     /**
-     * One course per chapter of the given subject, in list order.
+     * One course (or e-learning item) per chapter of the given subject, in list order.
      */
-    public static ArrayList<CourseModel> getChapterBySubjectCourse(String subject, ArrayList<CourseModel> list) {
-        ArrayList<CourseModel> chapters = new ArrayList<>();
+    public static <T extends CourseModel> ArrayList<T> getChapterBySubjectCourse(String subject, ArrayList<T> list) {
+        ArrayList<T> chapters = new ArrayList<>();
         HashSet<String> names = new HashSet<>();
-        for (CourseModel model : list) {
-            if (subject.equals(model.getSubject()) && names.add(model.getChapter())) {
-                chapters.add(model);
-            }
-        }
-        return chapters;
-    }
-
-    /**
-     * One e-learning item per subject, in list order (the first item of each subject is kept).
-     */
-    public static ArrayList<ELeaningByCategoryModel> removeLearningDuplicates(ArrayList<ELeaningByCategoryModel> list) {
-        ArrayList<ELeaningByCategoryModel> unique = new ArrayList<>();
-        HashSet<String> subjects = new HashSet<>();
-        for (ELeaningByCategoryModel model : list) {
-            if (subjects.add(model.getSubject())) {
-                unique.add(model);
-            }
-        }
-        return unique;
-    }
-
-    /**
-     * One e-learning item per chapter of the given subject, in list order.
-     */
-    public static ArrayList<ELeaningByCategoryModel> getChapterBySubjectLearning(String subject, ArrayList<ELeaningByCategoryModel> list) {
-        ArrayList<ELeaningByCategoryModel> chapters = new ArrayList<>();
-        HashSet<String> names = new HashSet<>();
-        for (ELeaningByCategoryModel model : list) {
+        for (T model : list) {
             if (subject.equals(model.getSubject()) && names.add(model.getChapter())) {
                 chapters.add(model);
             }
