@@ -71,6 +71,11 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Waits for the screen's loading dialog to close. */
+    public static void loaded() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Starts the launcher activity, as Android does. */
     public static UrlActivity launch() {
         return Robolectric.buildActivity(UrlActivity.class).setup().get();

@@ -40,6 +40,17 @@ public class AssessmentTest extends AppTestBase {
         return marks;
     }
 
+    /** Moves the marks screen with its arrows until it shows that year's marks, as ClassRecordsTest.showMonth does for months. */
+    private static void showYear(MarksByTermActivity marks, String year) {
+        TextView shown = marks.findViewById(R.id.tvSelectedYear);
+        loaded();
+        while (!shown.getText().toString().equals(year)) {
+            marks.findViewById(shown.getText().toString().compareTo(year) < 0 ? R.id.ivNext : R.id.ivPrevious).performClick();
+            loaded();
+        }
+        waitFor(() -> !marks.findViewById(R.id.mRecyclerView).isLayoutRequested());
+    }
+
     /** Opens the Session sheet from the menu and returns its view. */
     private static View sheet(ExamTermsActivity terms) {
         shadowOf(terms).clickMenuItem(R.id.action_session);
@@ -75,6 +86,7 @@ public class AssessmentTest extends AppTestBase {
     @Test
     public void termShowsItsMarksOfThisYearAndOtherYearsByTheArrows() {
         MarksByTermActivity marks = openTerm(terms(loginStudent()), 1);
+        showYear(marks, "2026");
         List<String> shown = texts(marks);
         assertTrue(shown.containsAll(Arrays.asList("Second Term", "2026", "English", "79/100", "Maths", "18/20", "88/100")));
         assertFalse(shown.contains("82/100"));
@@ -106,7 +118,9 @@ public class AssessmentTest extends AppTestBase {
     public void marksAreGroupedBySubjectForTheParentsChild() {
         ExamTermsActivity terms = terms(loginParent(1));
         assertTrue(texts(terms).contains("23 Feb 2026"));
-        List<String> shown = texts(openTerm(terms, 1));
+        MarksByTermActivity marks = openTerm(terms, 1);
+        showYear(marks, "2026");
+        List<String> shown = texts(marks);
         int evs = shown.indexOf("EVS");
         assertEquals(Arrays.asList("EVS", "Exam", "Marks", "Unit Test 2", "17/20", "Final", "81/100",
                 "Maths", "Exam", "Marks", "Unit Test 2", "15/20", "Final", "72/100"), shown.subList(evs, evs + 14));

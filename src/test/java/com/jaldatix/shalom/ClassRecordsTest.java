@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -22,11 +22,6 @@ import java.util.List;
 
 /** Attendance, Time Table, My Teachers, Subjects, My Exam, Birthdays and Calender (jobs 5, 9, 10, 13, 15, 16, 17). */
 public class ClassRecordsTest extends AppTestBase {
-
-    /** Waits for the screen's loading dialog to close. */
-    private static void loaded() {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
 
     /** Moves a month grid with its arrows until it shows that month ("MMM yyyy"). */
     private static void showMonth(Activity screen, String month) throws Exception {
@@ -154,12 +149,13 @@ public class ClassRecordsTest extends AppTestBase {
         waitFor(() -> texts(exam).contains("HIN302"));
         assertFalse(texts(exam).contains("SCI503"));
 
-        // Rohan's leave day shows its letter but is neither present nor absent.
+        // Rohan's leave day shows its letter, readable, but is neither present nor absent.
         Activity attendance = openTile(main, "Attendance");
         showMonth(attendance, "Nov 2026");
         assertEquals("22", count(attendance, R.id.tvPresent));
         assertEquals("2", count(attendance, R.id.tvAbsent));
         assertTrue(texts(attendance).containsAll(List.of("13 L", "3 A")));
+        assertEquals(Color.BLACK, cell(attendance, "13 L").getCurrentTextColor());
     }
 
     @Test

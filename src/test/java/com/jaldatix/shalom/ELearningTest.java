@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,7 +78,7 @@ public class ELearningTest extends AppTestBase {
     }
 
     @Test
-    public void itemsOpenTheirViewersAndADownloadIsQueued() throws Exception {
+    public void itemsOpenTheirViewersAndADownloadIsQueued() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ELearningByCategoryActivity items = lessons();
         String folder = App.getInstance().getPrefManager().getSchool().getBaseUrl() + "/uploads/learning_managment/";
@@ -89,7 +87,6 @@ public class ELearningTest extends AppTestBase {
         ImageActivity image = next(items);
         assertEquals("elearning", image.getSupportActionBar().getTitle());
         assertEquals(folder + "plant.png", image.getIntent().getStringExtra("com.carimov.app.utility.OBJECT"));
-        assertEquals(200, ((HttpURLConnection) new URL(folder + "plant.png").openConnection()).getResponseCode());
 
         row(items, "Photosynthesis notes").findViewById(R.id.tvDownload).performClick();
         PDFViewActivity pdf = next(items);

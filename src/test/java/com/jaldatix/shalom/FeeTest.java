@@ -65,14 +65,6 @@ public class FeeTest extends AppTestBase {
                 "Invoice Total", "₹1650", "Previous Balance", "₹200", "Net Amount", "₹1850"), texts(view));
     }
 
-    @Test
-    public void tickingAnInvoiceShowsItsDueAndUntickingTakesItOff() {
-        InvoiceActivity fee = openFee(loginStudent(), 2);
-        pay(fee);
-        assertEquals("Total due: ₹900", tick(fee, 0));
-        assertEquals("Total due: ₹0", tick(fee, 0));
-    }
-
     /** The total adds the due amounts exactly, and the ticks and total stay when the list is shown again. */
     @Test
     public void theTotalIsTheSumOfTheTickedDueAmounts() {

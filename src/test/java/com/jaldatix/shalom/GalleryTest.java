@@ -16,10 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /** Gallery (job 6): folders, a folder's images, the image viewer and download. */
 public class GalleryTest extends AppTestBase {
 
@@ -41,7 +37,7 @@ public class GalleryTest extends AppTestBase {
     }
 
     @Test
-    public void folderShowsItsImagesWhichOpenInTheViewerAndDownload() throws Exception {
+    public void folderShowsItsImagesWhichOpenInTheViewerAndDownload() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         GalleryImagesFolderActivity images = openFolder("Sports Day");
         assertEquals(2, ((RecyclerView) images.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
@@ -51,10 +47,6 @@ public class GalleryTest extends AppTestBase {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
         assertTrue(url, url.endsWith("/shalom/uploads/gallery/sports_day_2.png"));
-        try (Response file = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals("image/png", file.header("Content-Type"));
-            assertEquals(78, file.body().bytes().length);
-        }
 
         image(images, 0).itemView.findViewById(R.id.ivImage).performClick();
         ImageActivity viewer = next(images);

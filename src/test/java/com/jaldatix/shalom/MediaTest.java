@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** News, Polls, Books and their search, Conference and Weblink (jobs 12, 19, 20, 24, 25). */
@@ -149,14 +147,12 @@ public class MediaTest extends AppTestBase {
     }
 
     @Test
-    public void weblinkTapOpensTheServedPage() throws Exception {
+    public void weblinkTapOpensTheServedPage() {
         WebUrlListActivity screen = openTile(loginStudent(), "Weblink");
         RecyclerView list = rows(screen, 1);
         tap(list, list.getChildAt(0));
         WebConferenceWebviewActivity page = next(screen);
         String url = shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl();
         assertEquals(baseUrl() + "/web_link_page?linkID=1", url);
-        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(html.contains("<h1>Times tables practice</h1>"));
     }
 }

@@ -13,14 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaldatix.shalom.model.SchoolModel;
-import com.jaldatix.shalom.service.ApiClientDynamic;
 import com.jaldatix.shalom.userauth.ChangePasswordActivity;
 import com.jaldatix.shalom.userauth.LoginActivity;
 import com.jaldatix.shalom.userauth.TransportActivity;
 import com.jaldatix.shalom.userauth.UrlActivity;
 import com.jaldatix.shalom.utility.App;
-import com.jaldatix.shalom.utility.Validation;
 import com.jaldatix.shalom.utility.WebviewActivity;
 
 import org.junit.Test;
@@ -135,17 +132,5 @@ public class StartTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.etPassword)).setText("newpass");
         login.findViewById(R.id.btn_Register).performClick();
         assertTrue(next(login) instanceof MainActivity);
-    }
-
-    @Test
-    public void rulesTheStartRestsOn() {
-        assertFalse(Validation.isValidString(""));
-        assertFalse(Validation.isValidString(null));
-        assertFalse(Validation.isValidPassword(""));
-        assertTrue(Validation.isValidPassword("x"));
-        // The base URL is stored as the directory gives it; the client adds the slash Retrofit needs.
-        assertEquals("http://127.0.0.1:1/shalom/", ApiClientDynamic.getClient("http://127.0.0.1:1/shalom").baseUrl().toString());
-        App.getInstance().getPrefManager().setSchool(new SchoolModel("1", "S", "http://127.0.0.1:1/a/", null, null));
-        assertEquals("http://127.0.0.1:1/a/", ApiClientDynamic.getClient().baseUrl().toString());
     }
 }

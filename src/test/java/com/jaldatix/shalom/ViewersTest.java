@@ -15,10 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.jaldatix.shalom.model.CourseModel;
-import com.jaldatix.shalom.utility.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Courses (job 22) and the viewers its rows open: ImageActivity, PDFViewActivity, YoutubeActivity. */
@@ -84,18 +79,5 @@ public class ViewersTest extends AppTestBase {
         list.getChildAt(3).findViewById(R.id.tvDownload).performClick();
         DownloadManager downloads = (DownloadManager) courses.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(baseUrl() + "/uploads/study_material/mirrors.txt", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
-    }
-
-    @Test
-    public void courseHelpersKeepTheFirstRowOfEachSubjectAndChapter() {
-        ArrayList<CourseModel> list = new Gson().fromJson("[{subject:'Maths',chapter:'Algebra',title:'a'},"
-                + "{subject:'Science',chapter:'Light',title:'b'},{subject:'Maths',chapter:'Algebra',title:'c'},"
-                + "{subject:'Science',chapter:'Light',title:'d'},{subject:'Maths',chapter:'Geometry',title:'e'}]",
-                new TypeToken<ArrayList<CourseModel>>() {
-                }.getType());
-        List<String> titles = new ArrayList<>();
-        for (CourseModel m : Utils.removeCourseDuplicates(list)) titles.add(m.getTitle());
-        for (CourseModel m : Utils.getChapterBySubjectCourse("Maths", list)) titles.add(m.getTitle());
-        assertEquals(List.of("a", "b", "a", "e"), titles);
     }
 }

@@ -88,8 +88,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (dayDb == day && monthDb == month && yearDb == year) {
 
                 Log.e(TAG, mDto.toString());
-                // "P" shows green, "A" red, any other status white; the status letter is also
-                // shown as a small superscript.
+                // "P" shows green, "A" red, any other status black on white like a day without a
+                // record; the status letter is also shown as a small superscript.
                 if (mDto.getStatus().equalsIgnoreCase("P")) {
                     mHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorWhite));
                     mHolder.tvTitle.setBackgroundResource(R.drawable.rect_green);
@@ -97,7 +97,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     mHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorWhite));
                     mHolder.tvTitle.setBackgroundResource(R.drawable.rect_red);
                 } else {
-                    mHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorWhite));
+                    mHolder.tvTitle.setTextColor(context.getResources().getColor(android.R.color.black));
                     mHolder.tvTitle.setBackgroundResource(R.drawable.rect_white);
                 }
 
