@@ -138,11 +138,13 @@ class Media {
         return rows;
     }
 
-    /** The class's conferences, each url a made-up conference server on this server plus the room. */
+    /** The class's conferences, each url a made-up conference server on this server plus the room (or the row's own url). */
     private static JsonArray conferences(SchoolServer s, SchoolServer.Request r) {
         List<JsonObject> rows = forClass(s, "web_conferences", r);
         for (JsonObject row : rows) {
-            row.addProperty("url", r.baseUrl + "/meet/" + row.remove("room").getAsString());
+            if (row.has("room")) {
+                row.addProperty("url", r.baseUrl + "/meet/" + row.remove("room").getAsString());
+            }
         }
         return listAnswer(rows, "No data found");
     }

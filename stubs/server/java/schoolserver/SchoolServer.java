@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SchoolServer {
 
@@ -35,7 +36,7 @@ public class SchoolServer {
         Object answer(Request request) throws Exception;
     }
 
-    /** What an endpoint gets: the query (or multipart) fields, uploaded files and the school's base URL. */
+    /** What an endpoint gets: the query (or form or multipart) fields, uploaded files and the school's base URL. */
     public static class Request {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, Upload> files = new HashMap<>();
@@ -62,6 +63,8 @@ public class SchoolServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Files stored by uploads, by their path under uploads/. */
     public final Map<String, byte[]> uploads = new HashMap<>();
+    /** The address (path and query) of each request, in order. */
+    public final List<String> requested = new CopyOnWriteArrayList<>();
     private JsonObject data;
 
     private SchoolServer(int port) throws IOException {
@@ -101,6 +104,7 @@ public class SchoolServer {
             throw new IllegalStateException(e);
         }
         uploads.clear();
+        requested.clear();
     }
 
     public void add(String name, Endpoint endpoint) {
@@ -153,6 +157,7 @@ public class SchoolServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            requested.add(exchange.getRequestURI().toString());
             String host = exchange.getRequestHeaders().getFirst("Host");
             String[] parts = path.substring(1).split("/", 3);
             Request request = new Request();
@@ -161,6 +166,8 @@ public class SchoolServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 readMultipart(exchange.getRequestBody().readAllBytes(), type, request);
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                readQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), request.params);
             }
             if (path.equals("/get_school_info.php")) {
                 send(exchange, 200, "application/json", Accounts.directory(this, "http://" + host).toString());

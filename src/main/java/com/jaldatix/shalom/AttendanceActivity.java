@@ -139,6 +139,12 @@ public class AttendanceActivity extends AppCompatActivity {
         mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen,
                 R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                student_zero_attendance(dateStr);
+            }
+        });
 
         mRecyclerView = findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
@@ -167,6 +173,7 @@ public class AttendanceActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
                         String responseString = response.body().string();
@@ -216,6 +223,7 @@ public class AttendanceActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -90,6 +90,12 @@ public class BooksActivity extends AppCompatActivity {
         mSwipeRefreshLayout= (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen,
                 R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                book_request_list();
+            }
+        });
         mRecyclerView = findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
         // tvInfo is passed to the adapter, which is given the view to use alongside the list.

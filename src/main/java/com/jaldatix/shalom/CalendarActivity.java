@@ -163,6 +163,12 @@ public class CalendarActivity extends AppCompatActivity {
                 R.color.colorPrimary,
                 R.color.colorGreen,
                 R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                calender();
+            }
+        });
 
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
     }
@@ -212,13 +218,14 @@ public class CalendarActivity extends AppCompatActivity {
                                 }.getType()
                         );
 
-                        // The list copies are replaced on each load, but the loops below only add
-                        // to events, so a second load in this screen repeats each marker.
+                        // The list copies and the markers are replaced on each load, so a reload
+                        // (pull to refresh) does not repeat a marker.
                         mEventList.clear();
                         mEventList.addAll(eventList);
 
                         mHolidayList.clear();
                         mHolidayList.addAll(holidayList);
+                        events.clear();
 
                         // Dates must be in yyyy-MM-dd form; one bad date throws, goes to the
                         // catch, and ends the loop, so no later entry is added and the grid is not

@@ -116,6 +116,12 @@ public class CoursesActivity extends AppCompatActivity
                 R.color.colorPrimary,
                 R.color.colorGreen,
                 R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                exam_terms();
+            }
+        });
 
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
@@ -163,6 +169,7 @@ public class CoursesActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
                         String res = response.body().string();
@@ -201,6 +208,8 @@ public class CoursesActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
+                Utils.showMessage(CoursesActivity.this, getString(R.string.not_connected_to_internet));
             }
         });
     }
@@ -297,6 +306,7 @@ public class CoursesActivity extends AppCompatActivity
 
     @Override
     public void OnChapterSelected(String chapter) {
-        mAdapter.getFilter().filter(chapter);
+        // Within the chosen subject, since another subject may have a chapter of the same name.
+        mAdapter.filterChapter(selectedSubject, chapter);
     }
 }

@@ -105,6 +105,12 @@ public class ELearningByCategoryActivity extends AppCompatActivity
                 R.color.colorPrimary,
                 R.color.colorGreen,
                 R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                lms_list();
+            }
+        });
 
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
@@ -136,6 +142,7 @@ public class ELearningByCategoryActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
                         String res = response.body().string();
@@ -168,6 +175,7 @@ public class ELearningByCategoryActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -247,6 +255,7 @@ public class ELearningByCategoryActivity extends AppCompatActivity
 
     @Override
     public void OnChapterSelected(String chapter) {
-        mAdapter.getFilter().filter(chapter);
+        // Within the chosen subject, since another subject may have a chapter of the same name.
+        mAdapter.filterChapter(selectedSubject, chapter);
     }
 }

@@ -67,6 +67,12 @@ public class GalleryFolderActivity extends AppCompatActivity {
     private void init() {
         mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen, R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                gallery();
+            }
+        });
         mRecyclerView = findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
 
@@ -99,6 +105,7 @@ public class GalleryFolderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
                         JSONArray jsonarray = new JSONArray(response.body().string());
@@ -119,6 +126,7 @@ public class GalleryFolderActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -68,6 +68,12 @@ public class GalleryImagesFolderActivity extends AppCompatActivity {
     private void init() {
         mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen, R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                get_folder_image();
+            }
+        });
         mRecyclerView = findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
 
@@ -89,6 +95,7 @@ public class GalleryImagesFolderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
                         JSONArray jsonarray = new JSONArray(response.body().string());
@@ -109,6 +116,7 @@ public class GalleryImagesFolderActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

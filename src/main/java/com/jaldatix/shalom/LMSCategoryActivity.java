@@ -77,6 +77,12 @@ public class LMSCategoryActivity extends AppCompatActivity {
                 R.color.colorPrimary,
                 R.color.colorGreen,
                 R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                lms_category();
+            }
+        });
 
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
@@ -116,6 +122,7 @@ public class LMSCategoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
                         String res = response.body().string();
@@ -147,6 +154,7 @@ public class LMSCategoryActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -72,6 +72,8 @@ public class MarksByTermActivity extends AppCompatActivity {
     private ImageView ivPrevious, ivNext;
     private TextView tvSelectedYear;
     private Calendar currentDate = Calendar.getInstance();
+    /** The request for the year shown; one for an earlier year is cancelled when it is replaced. */
+    private Call<ResponseBody> mCall;
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
     @Override
@@ -119,6 +121,12 @@ public class MarksByTermActivity extends AppCompatActivity {
         tvSelectedYear.setText(sdf.format(currentDate.getTime()));
         mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen, R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                exam_terms();
+            }
+        });
         mRecyclerView = findViewById(R.id.mRecyclerView);
         tvInfo = (TextView) findViewById(R.id.tvInfo);
         ivNext.setOnClickListener(new View.OnClickListener() {
@@ -190,12 +198,17 @@ public class MarksByTermActivity extends AppCompatActivity {
         param.put("examtermid", mExamModel.getExamtypeID());
         param.put("year", tvSelectedYear.getText().toString().trim());
         Call<ResponseBody> call = api.marks_by_examtermid(param);
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        mCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 // The list is cleared before parsing, so a failed parse or an empty result leaves
                 // nothing from the previously selected year on screen.
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 String Message = "";
@@ -266,9 +279,15 @@ public class MarksByTermActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a network failure only the dialog is closed. The list keeps whatever it
-                // showed before.
+                // A request replaced by a later year's is left to that one. On a network failure
+                // the dialog is closed and the list emptied, so no other year's marks stay shown.
+                if (call.isCanceled()) {
+                    return;
+                }
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
         });
 

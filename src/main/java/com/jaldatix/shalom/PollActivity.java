@@ -47,6 +47,8 @@ public class PollActivity extends AppCompatActivity {
     private TextView tvInfo;
 
     private IOSDialog mDialog;
+    /** The poll list request, cancelled if the screen closes before its reply. */
+    private Call<ResponseBody> mCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,9 +95,24 @@ public class PollActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with the screen, so a late reply (the adapter's answers too) has no
+        // dialog of a closed screen to dismiss.
+        mDialog.dismiss();
+        mCall.cancel();
+        super.onDestroy();
+    }
+
     private void init() {
         mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen, R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                poll_list();
+            }
+        });
         mRecyclerView = findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
 
@@ -133,12 +150,14 @@ public class PollActivity extends AppCompatActivity {
         postParam.put("username", App.getInstance().getPrefManager().getUser().getUsername());
 
         Call<ResponseBody> call = apiService.poll_list(postParam);
-        // The callback runs on the main thread, so the list and adapter can be touched directly. A
-        // late reply after the screen is closed still reaches this code.
+        mCall = call;
+        // The callback runs on the main thread, so the list and adapter can be touched directly.
+        // onDestroy cancels the call, so a reply after the screen is closed is dropped.
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     // Only a 200 reply updates the list. Any other code is ignored with no
                     // message, and the dialog is already dismissed.
@@ -173,6 +192,7 @@ public class PollActivity extends AppCompatActivity {
                 // A network failure only hides the spinner and shows no message. The old list
                 // stays on screen.
                 mDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

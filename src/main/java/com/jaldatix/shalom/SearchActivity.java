@@ -20,6 +20,7 @@ import com.jaldatix.shalom.model.SearchModel;
 import com.jaldatix.shalom.service.ApiClientDynamic;
 import com.jaldatix.shalom.service.ApiInterface;
 import com.jaldatix.shalom.utility.RecyclerTouchListener;
+import com.jaldatix.shalom.utility.Utils;
 import com.gmail.samehadar.iosdialog.IOSDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -50,6 +51,8 @@ public class SearchActivity extends AppCompatActivity {
     private EditText etSearch;
 
     private IOSDialog mDialog;
+    /** The request of the newest query; an older one is cancelled when a newer one starts. */
+    private Call<ResponseBody> mSearchCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +96,12 @@ public class SearchActivity extends AppCompatActivity {
     private void init() {
         mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen, R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                search_books(etSearch.getText().toString());
+            }
+        });
         mRecyclerView = findViewById(R.id.mRecyclerView);
         etSearch = findViewById(R.id.etSearch);
         tvInfo = findViewById(R.id.tvInfo);
@@ -125,9 +134,8 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Every keystroke sends its own request with no debounce. Replies can come back
-                // out of order, and whichever arrives last fills the list, even if it answers an
-                // older query.
+                // Every keystroke sends its own request with no debounce; search_books cancels
+                // the one before, so only the reply to the newest query fills the list.
                 String text = charSequence.toString();
                 search_books(text);
             }
@@ -150,10 +158,14 @@ public class SearchActivity extends AppCompatActivity {
         postParam.put("search", query);
 
         Call<ResponseBody> call = apiService.search_books(postParam);
+        if (mSearchCall != null) {
+            mSearchCall.cancel();
+        }
+        mSearchCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The refresh spinner is stopped here, but nothing in this class ever starts it.
+                // The refresh spinner, started by a pull, is stopped here.
                 mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
@@ -169,7 +181,8 @@ public class SearchActivity extends AppCompatActivity {
                         Gson gson = new Gson();
                         ArrayList<SearchModel> mListdata;
                         // A first object without a "list" key, or an empty outer array, throws
-                        // into the catch below. The earlier results then stay on screen.
+                        // into the catch below, which empties the list: the earlier results do not
+                        // answer this query.
                         mListdata = gson.fromJson(String.valueOf(json.getJSONObject(0).getJSONArray("list")),
                                 new TypeToken<List<SearchModel>>() {
                                 }.getType());
@@ -183,11 +196,18 @@ public class SearchActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mList.clear();
+                    mSearchAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // A query replaced by a newer one was cancelled, which is no failure to report.
+                if (!call.isCanceled()) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Utils.showMessage(SearchActivity.this, getString(R.string.not_connected_to_internet));
+                }
             }
         });
     }

@@ -19,6 +19,7 @@ import com.jaldatix.shalom.service.ApiClientDynamic;
 import com.jaldatix.shalom.service.ApiInterface;
 import com.jaldatix.shalom.utility.App;
 import com.jaldatix.shalom.utility.RecyclerTouchListener;
+import com.jaldatix.shalom.utility.Utils;
 import com.gmail.samehadar.iosdialog.IOSDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -91,6 +92,12 @@ public class WebConferenceListActivity extends AppCompatActivity {
     private void init() {
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen, R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                exam_terms();
+            }
+        });
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         tvInfo = (TextView) findViewById(R.id.tvInfo);
 
@@ -116,9 +123,9 @@ public class WebConferenceListActivity extends AppCompatActivity {
                     serverURL1 = new URL(serverURL);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    // A malformed server part is rethrown unchecked from the click handler, which
-                    // takes the app down instead of being skipped.
-                    throw new RuntimeException("Invalid server URL!");
+                    // A malformed server part is told to the user, and the call is not started.
+                    Utils.showMessage(WebConferenceListActivity.this, "Invalid server URL!");
+                    return;
                 }
                 // This sets the process-wide default options, so the server chosen here also
                 // applies to later Jitsi launches that do not set their own server.

@@ -86,6 +86,12 @@ public class WebUrlListActivity extends AppCompatActivity {
     private void init() {
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen, R.color.colorPrimaryDark);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                exam_terms();
+            }
+        });
         mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         tvInfo = (TextView) findViewById(R.id.tvInfo);
 

@@ -1,5 +1,6 @@
 package com.jaldatix.shalom;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jaldatix.shalom.userauth.UrlActivity;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +130,12 @@ public abstract class AppTestBase {
 
     /** Taps the home tile with that title and returns the screen it opens. */
     public static <T extends Activity> T openTile(MainActivity main, String title) {
+        tapTile(main, title);
+        return next(main);
+    }
+
+    /** Taps the home tile with that title. */
+    public static void tapTile(MainActivity main, String title) {
         RecyclerView grid = main.findViewById(R.id.mRecyclerView);
         View tile = waitFor(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
@@ -138,7 +147,6 @@ public abstract class AppTestBase {
             return null;
         });
         tap(grid, tile);
-        return next(main);
     }
 
     /** A tap (down and up) on a child of a RecyclerView, as its item touch listeners see it. */
@@ -151,6 +159,41 @@ public abstract class AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pulls the screen's list down, as a user does to reload it, and returns its refresh layout.
+     * Robolectric does not play the spinner's animation, at whose end the layout calls its
+     * listener, so that call is made here.
+     */
+    public static SwipeRefreshLayout pullToRefresh(Activity screen) {
+        SwipeRefreshLayout layout = screen.findViewById(R.id.mSwipeRefreshLayout);
+        float x = layout.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= 600; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, 10 + y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 610, 0));
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            if (layout.isRefreshing() && listener.get(layout) != null) {
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return layout;
+    }
+
+    /** Pulls the loaded screen's list down: it sends its request again, and its spinner stops. */
+    public static void assertPullReloads(Activity screen) {
+        loaded();
+        long before = server.requested.stream().filter(address -> address.contains("/apihost/")).count();
+        SwipeRefreshLayout layout = pullToRefresh(screen);
+        waitFor(() -> !layout.isRefreshing());
+        assertTrue(server.requested.stream().filter(address -> address.contains("/apihost/")).count() > before);
     }
 
     /** The texts of all shown TextViews under the view, in order. */

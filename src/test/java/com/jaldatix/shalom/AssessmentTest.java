@@ -87,6 +87,7 @@ public class AssessmentTest extends AppTestBase {
     public void termShowsItsMarksOfThisYearAndOtherYearsByTheArrows() {
         MarksByTermActivity marks = openTerm(terms(loginStudent()), 1);
         showYear(marks, "2026");
+        assertPullReloads(marks);
         List<String> shown = texts(marks);
         assertTrue(shown.containsAll(Arrays.asList("Second Term", "2026", "English", "79/100", "Maths", "18/20", "88/100")));
         assertFalse(shown.contains("82/100"));

@@ -2,22 +2,29 @@ package com.jaldatix.shalom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /** Attendance, Time Table, My Teachers, Subjects, My Exam, Birthdays and Calender (jobs 5, 9, 10, 13, 15, 16, 17). */
@@ -74,6 +81,21 @@ public class ClassRecordsTest extends AppTestBase {
         }
     }
 
+    /** A new cell of the grid, bound to the day showing one text, then reused for the day showing another. */
+    @SuppressWarnings("unchecked")
+    private static TextView reused(Activity screen, String from, String to) {
+        RecyclerView grid = screen.findViewById(R.id.mRecyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, grid.getChildAdapterPosition(grid.findContainingItemView(cell(screen, from))));
+        adapter.bindViewHolder(holder, grid.getChildAdapterPosition(grid.findContainingItemView(cell(screen, to))));
+        return holder.itemView.findViewById(R.id.tvTitle);
+    }
+
+    private static int background(TextView day) {
+        return shadowOf(day.getBackground()).getCreatedFromResId();
+    }
+
     private static String count(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -95,6 +117,9 @@ public class ClassRecordsTest extends AppTestBase {
         RecyclerView grid = screen.findViewById(R.id.mRecyclerView);
         assertEquals(42, grid.getAdapter().getItemCount());
         assertEquals("29", ((TextView) grid.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        // A cell reused from a Sunday or a present day for a day without a record shows it plain.
+        assertEquals(Color.BLACK, reused(screen, "13", "14").getCurrentTextColor());
+        assertEquals(R.drawable.rect_white, background(reused(screen, "1 P", "14")));
 
         // A month without records shows no counts and the server's message.
         showMonth(screen, "Oct 2026");
@@ -168,6 +193,7 @@ public class ClassRecordsTest extends AppTestBase {
         int white = screen.getColor(R.color.colorWhite);
         waitFor(() -> cell(screen, "14").getCurrentTextColor() == white);
         assertFalse(cell(screen, "15").getCurrentTextColor() == white);
+        assertEquals(R.drawable.rect_white, background(reused(screen, "14", "15")));
         assertEquals(List.of("Birthdays", "Asha Verma", "Kabir Khan"), sheet(screen, "14"));
     }
 
@@ -180,5 +206,24 @@ public class ClassRecordsTest extends AppTestBase {
         assertTrue(event.containsAll(List.of("Annual Day", "Songs, dances and the prize giving", "FROM 2026-12-19 17:00 TO 2026-12-19 20:00")));
         List<String> holiday = sheet(screen, "25");
         assertTrue(holiday.containsAll(List.of("Christmas", "Winter break", "FROM 2026-12-25 TO 2027-01-01")));
+        // A cell reused from an event day for a plain day opens nothing.
+        reused(screen, "19", "24").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("Tablet_specific"));
+    }
+
+    @Test
+    public void pullingDownReloadsTheCalenderAndADayShowsAllItsEntries() throws Exception {
+        CalendarActivity screen = openTile(loginStudent(), "Calender");
+        showMonth(screen, "Dec 2026");
+        server.table("calendar_events").add(JsonParser.parseString(
+                "{title: 'Carols', details: 'Singing in the hall', fdate: '2026-12-25', tdate: '2026-12-25', ftime: '18:00', ttime: '19:00'}"));
+        SwipeRefreshLayout layout = pullToRefresh(screen);
+        waitFor(() -> !layout.isRefreshing());
+        // 25 Dec now has a holiday and an event: both show, once each, in the combined colour.
+        List<String> day = sheet(screen, "25");
+        assertEquals(1, Collections.frequency(day, "Christmas"));
+        assertTrue(day.contains("Carols"));
+        assertEquals(R.drawable.rect_blue_green, background(cell(screen, "25")));
     }
 }

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldatix.shalom.utility.App;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,7 @@ public class ELearningTest extends AppTestBase {
         assertEquals("Revision", items.getSupportActionBar().getTitle());
         waitFor(() -> titles(items).equals(Arrays.asList("Chapter : Poems Poem recitation")));
         assertTrue(texts(items).containsAll(Arrays.asList("English", "10 Mar 2024", "Watch Video")));
+        assertPullReloads(items);
     }
 
     @Test
@@ -75,6 +77,25 @@ public class ELearningTest extends AppTestBase {
         toolbar.getMenu().performIdentifierAction(R.id.action_chapter_filter, 0);
         pick(items, "LearningChapterFilterDialogFragment", Arrays.asList("Fractions", "Decimals"), "Decimals");
         waitFor(() -> titles(items).equals(Arrays.asList(DECIMALS)));
+    }
+
+    @Test
+    public void aChapterNameThatTwoSubjectsShareShowsThePickedSubjectsItemsOnly() {
+        for (String subject : Arrays.asList("Science", "Maths")) {
+            server.table("lms_items").add(JsonParser.parseString("{l_catID: '1', classesID: '5', subject: '" + subject
+                    + "', chapter: 'Revision', title: '" + subject + " quiz', date: '2024-03-11', file_type: 'YOUTUBE', url: 'https://www.youtube.com/watch?v=quiz5'}"));
+        }
+        ELearningByCategoryActivity items = open(openTile(loginStudent(), "eLearning"), "Lessons");
+        RecyclerView list = items.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        Toolbar toolbar = items.findViewById(R.id.toolbar);
+        searchView(items);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        pick(items, "LearningSubjectFilterDialogFragment", Arrays.asList("Science", "Maths"), "Maths");
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        toolbar.getMenu().performIdentifierAction(R.id.action_chapter_filter, 0);
+        pick(items, "LearningChapterFilterDialogFragment", Arrays.asList("Fractions", "Decimals", "Revision"), "Revision");
+        waitFor(() -> titles(items).equals(Arrays.asList("Chapter : Revision Maths quiz")));
     }
 
     @Test

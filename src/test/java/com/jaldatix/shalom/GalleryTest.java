@@ -41,6 +41,7 @@ public class GalleryTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         GalleryImagesFolderActivity images = openFolder("Sports Day");
         assertEquals(2, ((RecyclerView) images.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertPullReloads(images);
 
         image(images, 1).itemView.findViewById(R.id.fabDownload).performClick();
         DownloadManager downloads = (DownloadManager) images.getSystemService(Context.DOWNLOAD_SERVICE);

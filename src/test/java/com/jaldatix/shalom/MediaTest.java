@@ -2,12 +2,16 @@ package com.jaldatix.shalom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,12 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldatix.shalom.fragment.NewsDialogFragment;
 import com.jaldatix.shalom.utility.App;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** News, Polls, Books and their search, Conference and Weblink (jobs 12, 19, 20, 24, 25). */
@@ -112,6 +121,7 @@ public class MediaTest extends AppTestBase {
         shadowOf(books).clickMenuItem(R.id.action_search);
         SearchActivity search = next(books);
         rows(search, 4);
+        assertPullReloads(search);
         EditText words = search.findViewById(R.id.etSearch);
         words.setText("nothing like it");
         waitFor(() -> "No books found".equals(ShadowToast.getTextOfLatestToast()));
@@ -129,10 +139,47 @@ public class MediaTest extends AppTestBase {
     }
 
     @Test
+    public void aNewerSearchDropsTheReplyToTheOlderOne() {
+        BooksActivity books = openTile(loginStudent(), "Books");
+        shadowOf(books).clickMenuItem(R.id.action_search);
+        SearchActivity search = next(books);
+        rows(search, 4);
+        EditText words = search.findViewById(R.id.etSearch);
+        words.setText("nothing like it");
+        words.setText("kalam");
+        assertTrue(texts(rows(search, 1)).contains("Wings of Fire"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowToast.showedToast("No books found"));
+        assertTrue(texts(rows(search, 1)).contains("Wings of Fire"));
+    }
+
+    @Test
     public void aUserWithNoRequestsSeesTheServersMessage() {
         BooksActivity books = openTile(loginParent(0), "Books");
         waitFor(() -> "No book requested".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) books.findViewById(R.id.mRecyclerView)).getChildCount());
+    }
+
+    @Test
+    public void aPollWithTwoOptionsShowsOnlyThoseTwo() {
+        server.table("polls").add(JsonParser.parseString("{pollID: '5', question: 'Tea or coffee?', ques_type: 'option', option1: 'Tea', option2: 'Coffee'}"));
+        View poll = rows(openTile(loginStudent(), "Polls"), 5).getChildAt(4);
+        assertEquals(List.of("Tea or coffee?", "Tea", "Coffee", "Submit"), texts(poll));
+    }
+
+    @Test
+    public void closingPollsBeforeTheirReplyClosesTheirDialog() {
+        MainActivity main = loginStudent();
+        // The server answers nothing while the test holds it, so the reply comes after the close.
+        synchronized (server) {
+            tapTile(main, "Polls");
+            ActivityController<PollActivity> polls = Robolectric.buildActivity(PollActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            polls.pause().stop().destroy();
+            assertFalse(dialog.isShowing());
+        }
+        waitFor(() -> server.requested.toString().contains("poll_list"));
     }
 
     @Test
@@ -144,6 +191,16 @@ public class MediaTest extends AppTestBase {
         List<String> call = texts(next(screen));
         assertTrue(call.contains("Server: " + baseUrl() + "/meet"));
         assertTrue(call.contains("Room: english3stories"));
+    }
+
+    @Test
+    public void aConferenceAtAnInvalidAddressIsToldAndNotLaunched() {
+        server.table("web_conferences").add(JsonParser.parseString("{classesID: '3', sectionID: '4', title: 'Story time', subject: 'English', chapter: 'Stories', date: '2024-03-14', url: 'meet.example.org/stories3'}"));
+        WebConferenceListActivity screen = openTile(loginParent(1), "Conference");
+        RecyclerView list = rows(screen, 2);
+        tap(list, list.getChildAt(1));
+        assertEquals("Invalid server URL!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

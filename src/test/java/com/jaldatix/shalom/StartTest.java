@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The start: school choice, login, home and change password (jobs 1 to 4). */
@@ -107,6 +108,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void pullingDownATilesListReloadsIt() {
+        MainActivity main = loginStudent();
+        for (String title : List.of("Attendance", "Gallery", "Calender", "Books", "My Teachers", "Subjects", "Time Table",
+                "Notices", "News", "Polls", "eLearning", "Courses", "Conference", "Weblink")) {
+            assertPullReloads(openTile(main, title));
+        }
+    }
+
+    @Test
     public void parentPicksAChildWhoseIdsTheScreensSend() {
         MainActivity main = loginParent(1);
         assertEquals("102", App.getInstance().getPrefManager().getStudent().getStudentID());
@@ -132,5 +142,8 @@ public class StartTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.etPassword)).setText("newpass");
         login.findViewById(R.id.btn_Register).performClick();
         assertTrue(next(login) instanceof MainActivity);
+        // The passwords went in the requests' bodies, never in an address.
+        assertFalse(server.requested.toString().contains("asha123"));
+        assertFalse(server.requested.toString().contains("newpass"));
     }
 }

@@ -16,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,6 +61,21 @@ public class ViewersTest extends AppTestBase {
         ImageActivity image = next(courses);
         assertEquals("Course", image.getSupportActionBar().getTitle().toString());
         assertEquals(baseUrl() + "/uploads/study_material/triangles.png", image.getIntent().getStringExtra("com.carimov.app.utility.OBJECT"));
+    }
+
+    @Test
+    public void aChapterNameThatTwoSubjectsShareShowsThePickedSubjectsCoursesOnly() {
+        for (String subject : List.of("Science", "Maths")) {
+            server.table("study_materials").add(JsonParser.parseString("{classesID: '5', subject: '" + subject
+                    + "', chapter: 'Revision', title: '" + subject + " quiz', date: '2024-03-11', file_type: 'YOUTUBE', url: 'https://www.youtube.com/watch?v=quiz5'}"));
+        }
+        CoursesActivity courses = openTile(loginStudent(), "Courses");
+        RecyclerView list = courses.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        pick(courses, R.id.action_filter, "NoticeDialogFragment", 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        pick(courses, R.id.action_chapter_filter, "CourseChapterFilterDialogFragment", 2);
+        assertTrue(texts(rows(courses, 1)).contains("Chapter : Revision Maths quiz"));
     }
 
     @Test

@@ -59,9 +59,10 @@ public class AssessmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             mHolder.mRecyclerView.setLayoutManager(mLayoutManager);
             mHolder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            // Item decorations accumulate: each rebind of a recycled holder adds one more divider
-            // to the same inner RecyclerView.
-            mHolder.mRecyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(context, R.drawable.divider)));
+            // The divider is added once per holder, so a reused row does not stack them.
+            if (mHolder.mRecyclerView.getItemDecorationCount() == 0) {
+                mHolder.mRecyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(context, R.drawable.divider)));
+            }
             mHolder.mRecyclerView.setAdapter(aAdapter);
         }
     }

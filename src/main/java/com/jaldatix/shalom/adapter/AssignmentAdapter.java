@@ -253,9 +253,12 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.My
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // This runs on a worker thread, so the result is kept apart from mFilteredList,
+                // which only publishResults replaces.
                 String charString = charSequence.toString();
+                List<AssignmentModel> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = mList;
+                    result = mList;
                 } else {
                     List<AssignmentModel> filteredList = new ArrayList<>();
                     for (AssignmentModel tl : mList) {
@@ -266,11 +269,11 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.My
                             filteredList.add(tl);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 

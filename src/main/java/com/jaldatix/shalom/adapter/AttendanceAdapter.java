@@ -67,6 +67,9 @@ public class AttendanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         MyViewHolder mHolder = (MyViewHolder) holder;
         mHolder.tvTitle.setText(String.valueOf(day));
+        // A reused cell starts plain again, so it keeps no colours of the day it showed before.
+        mHolder.tvTitle.setTextColor(context.getResources().getColor(android.R.color.black));
+        mHolder.tvTitle.setBackgroundResource(R.drawable.rect_white);
 
         // Sundays get red text; a later status match or out-of-month check can override this.
         if (calSpecified.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {

@@ -73,6 +73,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // no colours of the day it showed before.
         mHolder.tvTitle.setTextColor(context.getResources().getColor(android.R.color.black));
         mHolder.tvTitle.setBackgroundResource(R.drawable.rect_white);
+        mHolder.tvTitle.setOnClickListener(null);
 
 
         if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
@@ -81,32 +82,34 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         Calendar ev = Calendar.getInstance();
 
+        // One list gathers every entry of the day, so the dialog shows them all, and the colour
+        // comes from all of them: a day with a holiday and an event takes the combined style.
+        final List<CalendarModel> mEvents = new ArrayList<>();
+        boolean holiday = false, event = false;
         for (CalendarModel calendarModel : events) {
             ev.setTime(calendarModel.getDate());
-            // A new list is made for each event, so each click listener is built from a single
-            // event that matched; when several events share a day, the last match decides both
-            // colour and the dialog contents.
-            final List<CalendarModel> mEvents = new ArrayList<>();
 
                 if (ev.get(Calendar.DAY_OF_MONTH) == day && ev.get(Calendar.MONTH) == mon && ev.get(Calendar.YEAR) == year) {
                     mEvents.add(calendarModel);
                     Log.e(TAG, calendarModel.toString());
-                    // The combined case is checked first, since an entry that is both holiday and
-                    // event would otherwise take only the green style.
-                    if (calendarModel.isHoliday() && calendarModel.isEvent()) {
+                    holiday |= calendarModel.isHoliday();
+                    event |= calendarModel.isEvent();
+                    // The combined case is checked first, since a day that has both would
+                    // otherwise take only the green style.
+                    if (holiday && event) {
                         mHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         mHolder.tvTitle.setBackgroundResource(R.drawable.rect_blue_green);
-                    } else if (calendarModel.isHoliday()) {
+                    } else if (holiday) {
                         mHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         mHolder.tvTitle.setBackgroundResource(R.drawable.rect_green);
-                    } else if (calendarModel.isEvent()) {
+                    } else if (event) {
                         mHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorWhite));
                         mHolder.tvTitle.setBackgroundResource(R.drawable.rect_blue);
                     }
 
 
-                    // Listeners are set only on matching days, so a recycled holder can keep the
-                    // listener from an earlier date.
+                    // Listeners are set only on matching days; a cell's listener is cleared above,
+                    // so a recycled holder keeps none from an earlier date.
                     mHolder.tvTitle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -225,10 +225,12 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Matching is a case-insensitive substring test on subject, title or chapter; an
-                // empty query restores the full list.
+                // empty query restores the full list. This runs on a worker thread, so the result
+                // is kept apart from mFilteredList, which only publishResults replaces.
                 String charString = charSequence.toString();
+                List<CourseModel> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = mList;
+                    result = mList;
                 } else {
                     List<CourseModel> filteredList = new ArrayList<>();
                     for (CourseModel model : mList) {
@@ -239,11 +241,11 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyViewHold
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -255,6 +257,18 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyViewHold
                 notifyDataSetChanged();
             }
         };
+    }
+
+    /** Shows the items of that chapter of that subject; other subjects may use the same chapter name. */
+    public void filterChapter(String subject, String chapter) {
+        List<CourseModel> filteredList = new ArrayList<>();
+        for (CourseModel model : mList) {
+            if (model.getSubject().equals(subject) && model.getChapter().equals(chapter)) {
+                filteredList.add(model);
+            }
+        }
+        mFilteredList = filteredList;
+        notifyDataSetChanged();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -251,10 +251,12 @@ public class ELearningByCategoryAdapter extends RecyclerView.Adapter<ELearningBy
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Matching is case-insensitive substring on
-                // chapter, subject or title, and a null field throws.
+                // chapter, subject or title, and a null field throws. This runs on a worker thread,
+                // so the result is kept apart from mFilteredList, which only publishResults replaces.
                 String charString = charSequence.toString();
+                List<ELeaningByCategoryModel> result;
                 if (charString.isEmpty()) {
-                    mFilteredList = mList;
+                    result = mList;
                 } else {
                     List<ELeaningByCategoryModel> filteredList = new ArrayList<>();
                     for (ELeaningByCategoryModel model : mList) {
@@ -264,12 +266,10 @@ public class ELearningByCategoryAdapter extends RecyclerView.Adapter<ELearningBy
                             filteredList.add(model);
                         }
                     }
-                    // Assigned here on the worker thread as well as in publishResults, so both
-                    // paths leave mFilteredList equal to the result.
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -281,6 +281,18 @@ public class ELearningByCategoryAdapter extends RecyclerView.Adapter<ELearningBy
                 notifyDataSetChanged();
             }
         };
+    }
+
+    /** Shows the items of that chapter of that subject; other subjects may use the same chapter name. */
+    public void filterChapter(String subject, String chapter) {
+        List<ELeaningByCategoryModel> filteredList = new ArrayList<>();
+        for (ELeaningByCategoryModel model : mList) {
+            if (model.getSubject().equals(subject) && model.getChapter().equals(chapter)) {
+                filteredList.add(model);
+            }
+        }
+        mFilteredList = filteredList;
+        notifyDataSetChanged();
     }
 
 }

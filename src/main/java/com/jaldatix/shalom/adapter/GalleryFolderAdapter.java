@@ -73,6 +73,7 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<GalleryFolderAdap
         // Log.e throws if the message is null, so a folder without a file name will crash here.
         Log.e(TAG,model.getFileName());
 
+        mHolder.mProgressBar.setVisibility(View.VISIBLE);
         // The file name is passed to Glide as is, so it must already be a loadable URL or path,
         // unlike the e-learning rows that add a base URL.
         GlideApp.with(mContext).load(model.getFileName()).thumbnail(0.5f)
@@ -89,8 +90,8 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<GalleryFolderAdap
                     public boolean onResourceReady(Drawable resource, Object model,
                                                    Target<Drawable> target, DataSource dataSource,
                                                    boolean isFromMemoryCache) {
-                        // The bar is only ever hidden and never shown again on bind, so a recycled
-                        // holder keeps it hidden for later rows.
+                        // The bar is shown again on each bind, so a recycled holder shows it for
+                        // its next load too.
                         mHolder.mProgressBar.setVisibility(View.GONE);
                         return false;
                     }

@@ -84,9 +84,10 @@ public class MarksByTermAdapter extends RecyclerView.Adapter<MarksByTermAdapter.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         holder.mRecyclerView.setLayoutManager(mLayoutManager);
         holder.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // A divider is added on every bind, and decorations accumulate on a recycled holder, so a
-        // reused row gets several dividers.
-        holder.mRecyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(mContext, R.drawable.divider)));
+        // The divider is added once per holder, so a reused row does not stack them.
+        if (holder.mRecyclerView.getItemDecorationCount() == 0) {
+            holder.mRecyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(mContext, R.drawable.divider)));
+        }
         holder.mRecyclerView.setAdapter(mAdapter);
     }
 

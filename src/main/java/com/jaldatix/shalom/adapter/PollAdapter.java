@@ -130,6 +130,12 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 myViewHolder.tvTitle.setText(model.getQuestion());
             }
 
+            // A poll may have fewer than four options: the buttons of the missing ones are hidden,
+            // so a reused row shows no stale option and none can be chosen.
+            myViewHolder.rb1.setVisibility(model.getOption1() != null ? View.VISIBLE : View.GONE);
+            myViewHolder.rb2.setVisibility(model.getOption2() != null ? View.VISIBLE : View.GONE);
+            myViewHolder.rb3.setVisibility(model.getOption3() != null ? View.VISIBLE : View.GONE);
+            myViewHolder.rb4.setVisibility(model.getOption4() != null ? View.VISIBLE : View.GONE);
             if (model.getOption1() != null) {
                 myViewHolder.rb1.setText(model.getOption1());
             }
@@ -196,6 +202,8 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (Validation.isValidString(model.getScale2())) {
                 myViewHolder.mSeekbar.setMax(Integer.parseInt(model.getScale2()));
             }
+            // An answered row's slider is locked like the other types' inputs.
+            myViewHolder.mSeekbar.setEnabled(!Validation.isValidString(model.getAnswer()));
             if (Validation.isValidString(model.getAnswer())) {
                 myViewHolder.btnSubmit.setVisibility(View.GONE);
                 myViewHolder.tvText.setVisibility(View.VISIBLE);

@@ -136,6 +136,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mDialog.dismiss();
+                Toast.makeText(mContext, mContext.getString(R.string.not_connected_to_internet), Toast.LENGTH_SHORT).show();
             }
         });
     }

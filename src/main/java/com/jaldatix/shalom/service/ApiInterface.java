@@ -8,6 +8,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -21,8 +23,10 @@ public interface ApiInterface {
     Call<ResponseBody> getSchoolInfo(@QueryMap HashMap<String, String> map);
 
 
-    @GET("apihost/login")
-    Call<ResponseBody> login(@QueryMap HashMap<String, String> map);
+    // Passwords go in a form body, not in the URL, where logs and caches would keep them.
+    @FormUrlEncoded
+    @POST("apihost/login")
+    Call<ResponseBody> login(@FieldMap HashMap<String, String> map);
 
     @GET("apihost/student_profile")
     Call<ResponseBody> studentProfile(@QueryMap HashMap<String, String> map);
@@ -43,8 +47,9 @@ public interface ApiInterface {
     @GET("apihost/exam")
     Call<ResponseBody> exam(@QueryMap HashMap<String, String> map);
 
-    @GET("apihost/change_password")
-    Call<ResponseBody> changePassword(@QueryMap HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("apihost/change_password")
+    Call<ResponseBody> changePassword(@FieldMap HashMap<String, String> map);
 
     @GET("apihost/all_exam_terms")
     Call<ResponseBody> all_exam_terms(@QueryMap HashMap<String, String> map);

@@ -189,6 +189,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mDialog.dismiss();
+                Utils.showMessage(LoginActivity.this, getString(R.string.not_connected_to_internet));
             }
         });
 
