@@ -87,7 +87,7 @@ public class BooksActivity extends AppCompatActivity {
 
     private void init() {
         //Initialize and custom swipe refresh layout
-        mSwipeRefreshLayout= (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout= findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen,
                 R.color.colorPrimaryDark);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -88,7 +88,7 @@ public class ELearningByCategoryActivity extends AppCompatActivity
                 .setCancelable(true)
                 .build();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -100,7 +100,7 @@ public class ELearningByCategoryActivity extends AppCompatActivity
     }
 
     private void init() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent,
                 R.color.colorPrimary,
                 R.color.colorGreen,
@@ -112,7 +112,7 @@ public class ELearningByCategoryActivity extends AppCompatActivity
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
         mAdapter = new ELearningByCategoryAdapter(this, mList, tvInfo);
 

@@ -79,7 +79,7 @@ public class ExamTermsActivity extends AppCompatActivity implements ChooseSessio
 
     private void init() {
         mRecyclerView = findViewById(R.id.mRecyclerView);
-        tvInfo = (TextView) findViewById(R.id.tvInfo);
+        tvInfo = findViewById(R.id.tvInfo);
         mAdapter = new ExamTermsAdapter(this, mList, tvInfo);
         mRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);

@@ -61,7 +61,7 @@ public class LMSCategoryActivity extends AppCompatActivity {
                 .setCancelable(true)
                 .build();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,7 +72,7 @@ public class LMSCategoryActivity extends AppCompatActivity {
     }
 
     private void init() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent,
                 R.color.colorPrimary,
                 R.color.colorGreen,
@@ -84,7 +84,7 @@ public class LMSCategoryActivity extends AppCompatActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         tvInfo = findViewById(R.id.tvInfo);
         mAdapter = new LMSCategoryAdapter(this, mList, tvInfo);
 

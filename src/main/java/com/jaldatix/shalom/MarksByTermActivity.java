@@ -128,7 +128,7 @@ public class MarksByTermActivity extends AppCompatActivity {
             }
         });
         mRecyclerView = findViewById(R.id.mRecyclerView);
-        tvInfo = (TextView) findViewById(R.id.tvInfo);
+        tvInfo = findViewById(R.id.tvInfo);
         ivNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,7 +317,7 @@ public class MarksByTermActivity extends AppCompatActivity {
     private TableLayout createTableLayout(ArrayList<MarksByTermModel> data) {
         TableLayout.LayoutParams rowParam = new TableLayout.LayoutParams();
 
-        TableLayout tableLayout = (TableLayout) findViewById(R.id.tableInvoices);
+        TableLayout tableLayout = findViewById(R.id.tableInvoices);
 
         TableRow.LayoutParams cellParam = new TableRow.LayoutParams();
         cellParam.setMargins(1, 1, 1, 1);

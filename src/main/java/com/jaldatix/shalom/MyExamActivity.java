@@ -78,7 +78,7 @@ public class MyExamActivity extends AppCompatActivity {
 
         mRecyclerView = findViewById(R.id.mRecyclerView);
 
-        tvInfo = (TextView) findViewById(R.id.tvInfo);
+        tvInfo = findViewById(R.id.tvInfo);
         // The adapter gets tvInfo along with the list, so the empty or info text is driven from
         // there rather than from this activity.
         mMyExamAdapter = new MyExamAdapter(this, mList, tvInfo);

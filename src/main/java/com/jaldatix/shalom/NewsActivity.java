@@ -89,7 +89,7 @@ public class NewsActivity extends AppCompatActivity {
 
         mRecyclerView = findViewById(R.id.mRecyclerView);
 
-        tvInfo = (TextView) findViewById(R.id.tvInfo);
+        tvInfo = findViewById(R.id.tvInfo);
         // As on the exam screen, the adapter receives tvInfo and handles the empty-state text
         // itself.
         mNewsAdapter = new NewsAdapter(this, mList, tvInfo);

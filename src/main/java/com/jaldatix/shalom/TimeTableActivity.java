@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,11 +58,11 @@ public class TimeTableActivity extends AppCompatActivity {
         // The list must exist before init(), because the adapter is built around this same
         // instance and later updates mutate it in place rather than replace it.
         mList = new ArrayList<>();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,10 +84,10 @@ public class TimeTableActivity extends AppCompatActivity {
     }
 
     private void init() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorGreen, R.color.colorPrimaryDark);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-        tvInfo = (TextView) findViewById(R.id.tvInfo);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
+        tvInfo = findViewById(R.id.tvInfo);
         // The adapter holds the same ArrayList as mList, so clearing and refilling mList and then
         // calling notifyDataSetChanged() is how new rows reach the screen.
         mTimeTableAdapter = new TimetableAdapter(this, mList);

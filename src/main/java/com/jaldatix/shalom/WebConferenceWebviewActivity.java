@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.jaldatix.shalom.model.ExamModel;
 import com.jaldatix.shalom.model.webconference.WebConferenceModel;
@@ -42,8 +41,8 @@ public class WebConferenceWebviewActivity extends AppCompatActivity {
                 .setSpinnerColorRes(R.color.colorPrimary)
                 .setCancelable(true)
                 .build();
-        mWebView = (WebView) findViewById(R.id.mWebView);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        mWebView = findViewById(R.id.mWebView);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         init();

@@ -279,12 +279,12 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            tvSubject = (TextView) view.findViewById(R.id.tvSubject);
-            ivImage = (ImageView) view.findViewById(R.id.ivImage);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvDownload = (TextView) view.findViewById(R.id.tvDownload);
-            mCardView = (CardView) view.findViewById(R.id.mCardView);
+            tvSubject = view.findViewById(R.id.tvSubject);
+            ivImage = view.findViewById(R.id.ivImage);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvDownload = view.findViewById(R.id.tvDownload);
+            mCardView = view.findViewById(R.id.mCardView);
 
 
         }

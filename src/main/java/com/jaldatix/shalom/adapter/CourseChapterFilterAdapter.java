@@ -56,7 +56,7 @@ public class CourseChapterFilterAdapter extends RecyclerView.Adapter<CourseChapt
         public TextView tvSubject;
         public MyViewHolder(View view) {
             super(view);
-            tvSubject = (TextView) view.findViewById(R.id.tvSubject);
+            tvSubject = view.findViewById(R.id.tvSubject);
 
         }
     }

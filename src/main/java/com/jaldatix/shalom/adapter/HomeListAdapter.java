@@ -32,8 +32,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            ivImage = (ImageView) view.findViewById(R.id.ivImage);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            ivImage = view.findViewById(R.id.ivImage);
         }
     }
 

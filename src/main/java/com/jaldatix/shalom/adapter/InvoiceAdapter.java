@@ -34,15 +34,15 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            tvInvoiceNo = (TextView) view.findViewById(R.id.tvInvoiceNo);
-            tvInvoiceType = (TextView) view.findViewById(R.id.tvInvoiceType);
-            tvPeriod = (TextView) view.findViewById(R.id.tvPeriod);
-            tvDueDate = (TextView) view.findViewById(R.id.tvDueDate);
-            tvInvoiceAmount = (TextView) view.findViewById(R.id.tvInvoiceAmount);
-            tvAmountReceive = (TextView) view.findViewById(R.id.tvAmountReceive);
-            tvConcession = (TextView) view.findViewById(R.id.tvConcession);
-            tvFine = (TextView) view.findViewById(R.id.tvFine);
-            mCardView = (CardView) view.findViewById(R.id.mCardView);
+            tvInvoiceNo = view.findViewById(R.id.tvInvoiceNo);
+            tvInvoiceType = view.findViewById(R.id.tvInvoiceType);
+            tvPeriod = view.findViewById(R.id.tvPeriod);
+            tvDueDate = view.findViewById(R.id.tvDueDate);
+            tvInvoiceAmount = view.findViewById(R.id.tvInvoiceAmount);
+            tvAmountReceive = view.findViewById(R.id.tvAmountReceive);
+            tvConcession = view.findViewById(R.id.tvConcession);
+            tvFine = view.findViewById(R.id.tvFine);
+            mCardView = view.findViewById(R.id.mCardView);
         }
     }
 

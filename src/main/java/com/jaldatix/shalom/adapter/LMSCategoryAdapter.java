@@ -34,8 +34,8 @@ public class LMSCategoryAdapter extends RecyclerView.Adapter<LMSCategoryAdapter.
             super(view);
             // The field and id are spelled tvTItle with a capital I, and they must match the id in
             // lms_category_row.
-            tvTItle = (TextView) view.findViewById(R.id.tvTItle);
-            mCardView = (CardView) view.findViewById(R.id.mCardView);
+            tvTItle = view.findViewById(R.id.tvTItle);
+            mCardView = view.findViewById(R.id.mCardView);
         }
     }
 

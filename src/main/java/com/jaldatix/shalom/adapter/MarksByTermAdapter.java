@@ -41,15 +41,15 @@ public class MarksByTermAdapter extends RecyclerView.Adapter<MarksByTermAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            tvExamName = (TextView) view.findViewById(R.id.tvExamName);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvDob = (TextView) view.findViewById(R.id.tvDob);
-            tvFatherName = (TextView) view.findViewById(R.id.tvFatherName);
-            tvMotherName = (TextView) view.findViewById(R.id.tvMotherName);
-            tvSubject = (TextView) view.findViewById(R.id.tvSubject);
-            tvMarks = (TextView) view.findViewById(R.id.tvMarks);
-            mCardView = (CardView) view.findViewById(R.id.mCardView);
-            mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+            tvExamName = view.findViewById(R.id.tvExamName);
+            tvName = view.findViewById(R.id.tvName);
+            tvDob = view.findViewById(R.id.tvDob);
+            tvFatherName = view.findViewById(R.id.tvFatherName);
+            tvMotherName = view.findViewById(R.id.tvMotherName);
+            tvSubject = view.findViewById(R.id.tvSubject);
+            tvMarks = view.findViewById(R.id.tvMarks);
+            mCardView = view.findViewById(R.id.mCardView);
+            mRecyclerView = view.findViewById(R.id.mRecyclerView);
         }
     }
 

@@ -29,12 +29,12 @@ public class MarksByTermNodeAdapter extends RecyclerView.Adapter<MarksByTermNode
 
         public MyViewHolder(View view) {
             super(view);
-            tvExamName = (TextView) view.findViewById(R.id.tvExamName);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvDob = (TextView) view.findViewById(R.id.tvDob);
-            tvFatherName = (TextView) view.findViewById(R.id.tvFatherName);
-            tvMotherName = (TextView) view.findViewById(R.id.tvMotherName);
-            tvMarks = (TextView) view.findViewById(R.id.tvMarks);
+            tvExamName = view.findViewById(R.id.tvExamName);
+            tvName = view.findViewById(R.id.tvName);
+            tvDob = view.findViewById(R.id.tvDob);
+            tvFatherName = view.findViewById(R.id.tvFatherName);
+            tvMotherName = view.findViewById(R.id.tvMotherName);
+            tvMarks = view.findViewById(R.id.tvMarks);
         }
     }
 

@@ -32,11 +32,11 @@ public class MyExamAdapter extends RecyclerView.Adapter<MyExamAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
-            tvSubjectName = (TextView) view.findViewById(R.id.tvSubjectName);
-            tvSubjectCode = (TextView) view.findViewById(R.id.tvSubjectCode);
-            mCardView = (CardView) view.findViewById(R.id.mCardView);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvTime = view.findViewById(R.id.tvTime);
+            tvSubjectName = view.findViewById(R.id.tvSubjectName);
+            tvSubjectCode = view.findViewById(R.id.tvSubjectCode);
+            mCardView = view.findViewById(R.id.mCardView);
         }
     }
 

@@ -431,15 +431,15 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private OptionalViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvText = (TextView) view.findViewById(R.id.tvText);
-            btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
-            rGroup = (RadioGroup) view.findViewById(R.id.rGroup);
-            rb1 = (AppCompatRadioButton) view.findViewById(R.id.rb1);
-            rb2 = (AppCompatRadioButton) view.findViewById(R.id.rb2);
-            rb3 = (AppCompatRadioButton) view.findViewById(R.id.rb3);
-            rb4 = (AppCompatRadioButton) view.findViewById(R.id.rb4);
-            mCardView = (CardView) view.findViewById(R.id.mCardView);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvText = view.findViewById(R.id.tvText);
+            btnSubmit = view.findViewById(R.id.btnSubmit);
+            rGroup = view.findViewById(R.id.rGroup);
+            rb1 = view.findViewById(R.id.rb1);
+            rb2 = view.findViewById(R.id.rb2);
+            rb3 = view.findViewById(R.id.rb3);
+            rb4 = view.findViewById(R.id.rb4);
+            mCardView = view.findViewById(R.id.mCardView);
         }
     }
 
@@ -452,11 +452,11 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private OpenViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvText = (TextView) view.findViewById(R.id.tvText);
-            etAnswer = (EditText) view.findViewById(R.id.etAnswer);
-            btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
-            mCardView = (CardView) view.findViewById(R.id.mCardView);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvText = view.findViewById(R.id.tvText);
+            etAnswer = view.findViewById(R.id.etAnswer);
+            btnSubmit = view.findViewById(R.id.btnSubmit);
+            mCardView = view.findViewById(R.id.mCardView);
         }
     }
 
@@ -470,12 +470,12 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private ScaleViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvText = (TextView) view.findViewById(R.id.tvText);
-            tvResult = (TextView) view.findViewById(R.id.tvResult);
-            btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
-            mSeekbar = (SeekBar) view.findViewById(R.id.mSeekbar);
-            mCardView = (CardView) view.findViewById(R.id.mCardView);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvText = view.findViewById(R.id.tvText);
+            tvResult = view.findViewById(R.id.tvResult);
+            btnSubmit = view.findViewById(R.id.btnSubmit);
+            mSeekbar = view.findViewById(R.id.mSeekbar);
+            mCardView = view.findViewById(R.id.mCardView);
 
             // Mirrors the slider value into tvResult on every change, including the setProgress
             // calls made during binding.
@@ -509,13 +509,13 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private VoteViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvText = (TextView) view.findViewById(R.id.tvText);
-            btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
-            rGroup = (RadioGroup) view.findViewById(R.id.rGroup);
-            rbYes = (AppCompatRadioButton) view.findViewById(R.id.rbYes);
-            rbNo = (AppCompatRadioButton) view.findViewById(R.id.rbNo);
-            mCardView = (CardView) view.findViewById(R.id.mCardView);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvText = view.findViewById(R.id.tvText);
+            btnSubmit = view.findViewById(R.id.btnSubmit);
+            rGroup = view.findViewById(R.id.rGroup);
+            rbYes = view.findViewById(R.id.rbYes);
+            rbNo = view.findViewById(R.id.rbNo);
+            mCardView = view.findViewById(R.id.mCardView);
         }
     }
 }

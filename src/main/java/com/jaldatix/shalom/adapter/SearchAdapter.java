@@ -47,10 +47,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvAuthor = (TextView) view.findViewById(R.id.tvAuthor);
-            tvPrice = (TextView) view.findViewById(R.id.tvPrice);
-            btnRequest = (Button) view.findViewById(R.id.btnRequest);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvAuthor = view.findViewById(R.id.tvAuthor);
+            tvPrice = view.findViewById(R.id.tvPrice);
+            btnRequest = view.findViewById(R.id.btnRequest);
 
             // getAdapterPosition is read at click time, so the click resolves to the row currently
             // shown by this holder. It is NO_POSITION (-1) while the row is being removed, and

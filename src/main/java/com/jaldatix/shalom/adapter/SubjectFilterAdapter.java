@@ -53,7 +53,7 @@ public class SubjectFilterAdapter extends RecyclerView.Adapter<SubjectFilterAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvSubject = (TextView) itemView.findViewById(R.id.tvSubject);
+            tvSubject = itemView.findViewById(R.id.tvSubject);
         }
     }
 }

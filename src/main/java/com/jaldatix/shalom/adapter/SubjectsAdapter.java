@@ -60,9 +60,9 @@ public class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.MyView
         public CardView mCardView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvSubject = (TextView) itemView.findViewById(R.id.tvSubject);
-            tvSubjectAuthor = (TextView) itemView.findViewById(R.id.tvSubjectAuthor);
-            tvTeacherName = (TextView) itemView.findViewById(R.id.tvTeacherName);
+            tvSubject = itemView.findViewById(R.id.tvSubject);
+            tvSubjectAuthor = itemView.findViewById(R.id.tvSubjectAuthor);
+            tvTeacherName = itemView.findViewById(R.id.tvTeacherName);
             // Looked up for callers; this adapter sets no listener or style on the card.
             mCardView=itemView.findViewById(R.id.mCardView);
 

@@ -71,11 +71,11 @@ public class TimeTableNodeAdapter extends RecyclerView.Adapter<TimeTableNodeAdap
         public CardView mCardView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            tvTeacherName = (TextView) itemView.findViewById(R.id.tvTeacherName);
-            tvClassSection = (TextView) itemView.findViewById(R.id.tvClassSection);
-            tvSubject = (TextView) itemView.findViewById(R.id.tvSubject);
-            tvRoom = (TextView) itemView.findViewById(R.id.tvRoom);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvTeacherName = itemView.findViewById(R.id.tvTeacherName);
+            tvClassSection = itemView.findViewById(R.id.tvClassSection);
+            tvSubject = itemView.findViewById(R.id.tvSubject);
+            tvRoom = itemView.findViewById(R.id.tvRoom);
             mCardView=itemView.findViewById(R.id.mCardView);
 
         }

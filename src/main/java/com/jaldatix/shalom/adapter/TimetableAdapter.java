@@ -80,8 +80,8 @@ public class TimetableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mRecyclerView = (RecyclerView) itemView.findViewById(R.id.mRecyclerView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            mRecyclerView = itemView.findViewById(R.id.mRecyclerView);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
         }
     }
 }

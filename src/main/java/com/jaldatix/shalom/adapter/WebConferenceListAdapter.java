@@ -62,10 +62,10 @@ public class WebConferenceListAdapter extends RecyclerView.Adapter<WebConference
         public CardView mCardView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvSubject = (TextView) itemView.findViewById(R.id.tvSubject);
-            tvChapter = (TextView) itemView.findViewById(R.id.tvChapter);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvSubject = itemView.findViewById(R.id.tvSubject);
+            tvChapter = itemView.findViewById(R.id.tvChapter);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             // Found so callers can reach the card; this adapter attaches no click handling to it.
             mCardView=itemView.findViewById(R.id.mCardView);
 

@@ -65,15 +65,15 @@ public class BirthdayDialogFragment extends BottomSheetDialogFragment {
         // here, and an empty list shows no rows.
         mList = (ArrayList<BirthdayModel>) getArguments().getSerializable(KEY_MODEL);
         Log.e(TAG, mList.toString());
-        mLinearLayout = (LinearLayout) v.findViewById(R.id.mLinearLayout);
-        ivBack = (ImageView) v.findViewById(R.id.ivBack);
-        ivImage = (ImageView) v.findViewById(R.id.ivImage);
-        mProgressBar = (ProgressBar) v.findViewById(R.id.mProgressBar);
+        mLinearLayout = v.findViewById(R.id.mLinearLayout);
+        ivBack = v.findViewById(R.id.ivBack);
+        ivImage = v.findViewById(R.id.ivImage);
+        mProgressBar = v.findViewById(R.id.mProgressBar);
 
 
         for (int i = 0; i < mList.size(); i++) {
             View child = getLayoutInflater().inflate(R.layout.textview_row, null);
-            TextView tvTitle = (TextView) child.findViewById(R.id.tvTitle);
+            TextView tvTitle = child.findViewById(R.id.tvTitle);
 
 
             mLinearLayout.addView(child);

@@ -69,10 +69,10 @@ public class CalendarDetailsDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         mList = (ArrayList<CalendarModel>) getArguments().getSerializable(KEY_MODEL);
-        mLinearLayout = (LinearLayout) v.findViewById(R.id.mLinearLayout);
-        ivBack = (ImageView) v.findViewById(R.id.ivBack);
-        ivImage = (ImageView) v.findViewById(R.id.ivImage);
-        mProgressBar = (ProgressBar) v.findViewById(R.id.mProgressBar);
+        mLinearLayout = v.findViewById(R.id.mLinearLayout);
+        ivBack = v.findViewById(R.id.ivBack);
+        ivImage = v.findViewById(R.id.ivImage);
+        mProgressBar = v.findViewById(R.id.mProgressBar);
 
 
         for (int i = 0; i < mList.size(); i++) {
@@ -80,9 +80,9 @@ public class CalendarDetailsDialogFragment extends BottomSheetDialogFragment {
             View child = getLayoutInflater().inflate(R.layout.calender_row, null);
             // These fields point at the newest row only; each pass of the loop fills its own row
             // before moving on.
-            tvSubject = (TextView) child.findViewById(R.id.tvSubject);
-            tvDate = (TextView) child.findViewById(R.id.tvDate);
-            tvTitle = (TextView) child.findViewById(R.id.tvTitle);
+            tvSubject = child.findViewById(R.id.tvSubject);
+            tvDate = child.findViewById(R.id.tvDate);
+            tvTitle = child.findViewById(R.id.tvTitle);
             mLinearLayout.addView(child);
 
             // When an entry has both an event and a holiday, the holiday is written last and wins

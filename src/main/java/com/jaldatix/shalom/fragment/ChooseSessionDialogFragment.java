@@ -85,10 +85,10 @@ public class ChooseSessionDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
-        ivBack = (FloatingActionButton) v.findViewById(R.id.ivBack);
-        mSpinner = (Spinner) v.findViewById(R.id.mSpinner);
-        btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
-        lin = (LinearLayout) v.findViewById(R.id.lin);
+        ivBack = v.findViewById(R.id.ivBack);
+        mSpinner = v.findViewById(R.id.mSpinner);
+        btnSubmit = v.findViewById(R.id.btnSubmit);
+        lin = v.findViewById(R.id.lin);
         items = (ArrayList<ExamModel>) getArguments().getSerializable(KEY_MODEL);
         Log.e(TAG, items.toString());
 

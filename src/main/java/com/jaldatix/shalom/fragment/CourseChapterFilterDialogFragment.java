@@ -70,7 +70,7 @@ public class CourseChapterFilterDialogFragment extends BottomSheetDialogFragment
         // The adapter gets this same list, so a tap position indexes both the shown rows and mList
         // the same way.
         mList = (ArrayList<CourseModel>) getArguments().getSerializable(KEY_MODEL);
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.mRecyclerView);
+        mRecyclerView = v.findViewById(R.id.mRecyclerView);
 
         mAdapter = new CourseChapterFilterAdapter(getActivity(), mList);
         // Fixed size is fine because the list is never changed after it is set.

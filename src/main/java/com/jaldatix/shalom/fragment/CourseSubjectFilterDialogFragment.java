@@ -80,7 +80,7 @@ public class CourseSubjectFilterDialogFragment extends BottomSheetDialogFragment
         // Rows come only from the arguments set in newInstance, so this list is restored when the
         // fragment is recreated.
         mList = (ArrayList<CourseModel>) getArguments().getSerializable(KEY_MODEL);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         mAdapter = new CourseSubjectFilterAdapter(getActivity(), mList);
         mRecyclerView.setHasFixedSize(true);
         // vertical RecyclerView

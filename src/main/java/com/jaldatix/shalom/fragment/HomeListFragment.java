@@ -104,7 +104,7 @@ public class HomeListFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         mList = new ArrayList<>();
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent,
                 R.color.colorPrimary,
                 R.color.colorGreen,
@@ -112,8 +112,8 @@ public class HomeListFragment extends Fragment {
         // Fills mList before the adapter is built, so the grid shows every tile on first layout
         // without a change notification.
         loadData();
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
-        tvInfo = (TextView) view.findViewById(R.id.tvInfo);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
+        tvInfo = view.findViewById(R.id.tvInfo);
         mChatListAdapter = new HomeListAdapter(getActivity(), mList, tvInfo);
         mRecyclerView.setHasFixedSize(true);
         // The span count here and in the spacing decoration must stay equal, or the item spacing
@@ -310,7 +310,7 @@ public class HomeListFragment extends Fragment {
             View sbView = snackbar.getView();
             // This view id reaches into the Material snackbar layout in order to colour its
             // message text red.
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(color);
             snackbar.show();
         }

@@ -82,7 +82,7 @@ public class LearningChapterFilterDialogFragment extends BottomSheetDialogFragme
         // Rows come only from the arguments set in newInstance, so this list is restored when the
         // fragment is recreated.
         mList = (ArrayList<ELeaningByCategoryModel>) getArguments().getSerializable(KEY_MODEL);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         mAdapter = new ELearningChapterFilterAdapter(getActivity(), mList);
         mRecyclerView.setHasFixedSize(true);
         // vertical RecyclerView

@@ -73,12 +73,12 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 			tvTitle.setText(App.getInstance().getPrefManager().getSchool().getSchoolName());
 		}
 
-		etOldPassword = (EditText) findViewById(R.id.etOldPassword);
-		etPassword = (EditText) findViewById(R.id.etPassword);
+		etOldPassword = findViewById(R.id.etOldPassword);
+		etPassword = findViewById(R.id.etPassword);
 
 		etOldPassword.addTextChangedListener(new MyTextWatcher(etOldPassword));
 		etPassword.addTextChangedListener(new MyTextWatcher(etPassword));
-		btnSubmit = (Button) findViewById(R.id.btnSubmit);
+		btnSubmit = findViewById(R.id.btnSubmit);
 		btnSubmit.setOnClickListener(this);
 
 	}

@@ -87,14 +87,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             tvTitle.setText(App.getInstance().getPrefManager().getSchool().getSchoolName());
         }
 
-        etMobile = (EditText) findViewById(R.id.etMobile);
-        etPassword = (EditText) findViewById(R.id.etPassword);
+        etMobile = findViewById(R.id.etMobile);
+        etPassword = findViewById(R.id.etPassword);
 
         etMobile.addTextChangedListener(new MyTextWatcher(etMobile));
         etPassword.addTextChangedListener(new MyTextWatcher(etPassword));
-        btn_Register = (Button) findViewById(R.id.btn_Register);
+        btn_Register = findViewById(R.id.btn_Register);
         btn_Register.setOnClickListener(this);
-        btnForgotPassword = (Button) findViewById(R.id.btnForgotPassword);
+        btnForgotPassword = findViewById(R.id.btnForgotPassword);
         btnForgotPassword.setOnClickListener(this);
 
         //Animation part

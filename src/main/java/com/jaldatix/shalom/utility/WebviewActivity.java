@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.jaldatix.shalom.R;
 import com.gmail.samehadar.iosdialog.IOSDialog;
@@ -32,7 +31,7 @@ public class WebviewActivity extends AppCompatActivity {
                 .setCancelable(true)
                 .build();
         mWebView = findViewById(R.id.mWebView);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         init();
