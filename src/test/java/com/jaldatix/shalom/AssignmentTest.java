@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Assignment (job 7): list, subject filter, upload, view and download. */
+/** Assignment: list, subject filter, upload, view and download. */
 @Config(qualifiers = "h2000dp")
 public class AssignmentTest extends AppTestBase {
 
@@ -86,7 +86,7 @@ public class AssignmentTest extends AppTestBase {
         AssignmentActivity screen = open(loginStudent());
         shadowOf(screen).clickMenuItem(R.id.action_filter);
         DialogFragment sheet = waitFor(() -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SubjectFilterDialogFragment"));
-        RecyclerView subjects = waitFor(() -> sheet.getView() == null ? null : (RecyclerView) sheet.getView().findViewById(R.id.mRecyclerView));
+        RecyclerView subjects = waitFor(() -> sheet.getView() == null ? null : sheet.getView().findViewById(R.id.mRecyclerView));
         waitFor(() -> subjects.getChildCount() == 3);
         assertEquals(Arrays.asList("Filter", "Mathematics", "Science", "English"), texts(sheet.getView()));
         tap(subjects, subjects.getChildAt(0));

@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** Attendance, Time Table, My Teachers, Subjects, My Exam, Birthdays and Calender (jobs 5, 9, 10, 13, 15, 16, 17). */
+/** Attendance, Time Table, My Teachers, Subjects, My Exam, Birthdays and Calender. */
 public class ClassRecordsTest extends AppTestBase {
 
     /** Moves a month grid with its arrows until it shows that month ("MMM yyyy"). */

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** eLearning (job 21): categories, a category's items, search, subject/chapter sheets, viewers. */
+/** eLearning: categories, a category's items, search, subject/chapter sheets, viewers. */
 @Config(qualifiers = "h2000dp")
 public class ELearningTest extends AppTestBase {
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Gallery (job 6): folders, a folder's images, the image viewer and download. */
+/** Gallery: folders, a folder's images, the image viewer and download. */
 public class GalleryTest extends AppTestBase {
 
     /** From the Gallery tile, the images of the folder with that title. */
@@ -64,7 +65,7 @@ public class GalleryTest extends AppTestBase {
         assertEquals(0, shadowOf(downloads).getRequestCount());
         assertEquals(0, shadowOf(images).getLastRequestedPermission().requestCode);
 
-        images.onRequestPermissionsResult(0, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        images.onRequestPermissionsResult(0, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(images).getNextStartedActivity().getAction());
     }
 }

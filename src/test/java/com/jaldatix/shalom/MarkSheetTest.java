@@ -10,7 +10,7 @@ import com.jaldatix.shalom.utility.WebviewActivity;
 
 import org.junit.Test;
 
-/** Mark sheet (job 23): the current student's mark sheet page in a WebView. */
+/** Mark sheet: the current student's mark sheet page in a WebView. */
 public class MarkSheetTest extends AppTestBase {
 
     /** Opens the Mark sheet tile and checks that it loads that student's page. */

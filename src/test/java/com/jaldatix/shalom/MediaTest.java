@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** News, Polls, Books and their search, Conference and Weblink (jobs 12, 19, 20, 24, 25). */
+/** News, Polls, Books and their search, Conference and Weblink. */
 @Config(qualifiers = "w400dp-h1400dp")
 public class MediaTest extends AppTestBase {
 
@@ -102,7 +102,7 @@ public class MediaTest extends AppTestBase {
         assertFalse(open.isEnabled());
         RadioButton friday = list.getChildAt(1).findViewById(R.id.rb3);
         assertTrue(friday.isChecked());
-        assertFalse(((View) list.getChildAt(1).findViewById(R.id.rb1)).isClickable());
+        assertFalse(list.getChildAt(1).findViewById(R.id.rb1).isClickable());
         SeekBar scale = list.getChildAt(2).findViewById(R.id.mSeekbar);
         assertEquals(10, scale.getMax());
         assertTrue(texts(list.getChildAt(2)).contains("7"));

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Notices (job 18): the notices of the student's class and school, a notice's sheet. */
+/** Notices: the notices of the student's class and school, a notice's sheet. */
 public class NoticesTest extends AppTestBase {
 
     private static RecyclerView notices(MainActivity main) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNotification;
 
 import java.util.Collections;
 
-/** Push messages (job 26): the token reaches the server at login; messages post notifications. */
+/** Push messages: the token reaches the server at login; messages post notifications. */
 public class PushMessagesTest extends AppTestBase {
 
     /** The manifest's service for push messages, created as Android creates it. */

@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The start: school choice, login, home and change password (jobs 1 to 4). */
+/** The start: school choice, login, home and change password. */
 public class StartTest extends AppTestBase {
 
     @Test

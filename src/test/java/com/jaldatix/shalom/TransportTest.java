@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Transport (job 11): the student's transport detail, or the server's message. */
+/** Transport: the student's transport detail, or the server's message. */
 public class TransportTest extends AppTestBase {
 
     @Test

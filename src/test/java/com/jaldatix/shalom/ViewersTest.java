@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Courses (job 22) and the viewers its rows open: ImageActivity, PDFViewActivity, YoutubeActivity. */
+/** Courses and the viewers its rows open: ImageActivity, PDFViewActivity, YoutubeActivity. */
 @Config(qualifiers = "w400dp-h1400dp")
 public class ViewersTest extends AppTestBase {
 
@@ -34,7 +34,7 @@ public class ViewersTest extends AppTestBase {
     static void pick(CoursesActivity courses, int menuItem, String tag, int position) {
         shadowOf(courses).clickMenuItem(menuItem);
         DialogFragment sheet = waitFor(() -> (DialogFragment) courses.getSupportFragmentManager().findFragmentByTag(tag));
-        RecyclerView list = waitFor(() -> sheet.getView() == null ? null : (RecyclerView) sheet.getView().findViewById(R.id.mRecyclerView));
+        RecyclerView list = waitFor(() -> sheet.getView() == null ? null : sheet.getView().findViewById(R.id.mRecyclerView));
         waitFor(() -> list.getChildCount() > position);
         tap(list, list.getChildAt(position));
     }
