@@ -65,23 +65,19 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (viewType == OPEN_ROW) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.poll_open_row, parent, false);
-            final OpenViewHolder myViewHolder = new OpenViewHolder(view);
-            return myViewHolder;
+            return new OpenViewHolder(view);
         } else if (viewType == OPTIONAL_ROW) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.poll_optional_row, parent, false);
-            final OptionalViewHolder myViewHolder = new OptionalViewHolder(view);
-            return myViewHolder;
+            return new OptionalViewHolder(view);
         } else if (viewType == SCALE_ROW) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.poll_scale_row, parent, false);
-            final ScaleViewHolder myViewHolder = new ScaleViewHolder(view);
-            return myViewHolder;
+            return new ScaleViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.poll_vote_row, parent, false);
-            final VoteViewHolder myViewHolder = new VoteViewHolder(view);
-            return myViewHolder;
+            return new VoteViewHolder(view);
         }
     }
 
@@ -481,8 +477,8 @@ public class PollAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // calls made during binding.
             mSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    tvResult.setText(String.valueOf(i));
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    tvResult.setText(String.valueOf(progress));
                 }
 
                 @Override

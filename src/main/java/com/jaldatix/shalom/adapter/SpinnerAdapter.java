@@ -18,19 +18,19 @@ import java.util.List;
 public class SpinnerAdapter extends BaseAdapter{
 
 	private Context context;
-	private List<SchoolModel> alCountry;
+	private List<SchoolModel> schoolList;
 	private LayoutInflater inflater;
 
 	public SpinnerAdapter(Context context, List<SchoolModel> arrList)
 	{
 		this.context	= context;
-		this.alCountry 	= arrList;
+		this.schoolList 	= arrList;
 	}
 
 	@Override
 	public int getCount() 
 	{
-		return alCountry.size();
+		return schoolList.size();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class SpinnerAdapter extends BaseAdapter{
 
 				holder= new Holder();
 
-				holder.tvCountryName = (TextView) view
+				holder.tvCountryName = view
 						.findViewById(R.id.tvCountryName);
 
 				view.setTag(holder);
@@ -74,7 +74,7 @@ public class SpinnerAdapter extends BaseAdapter{
 
 			// Any exception while building the row is caught, and the view is returned as it
 			// stands, possibly null.
-			holder.tvCountryName.setText(alCountry.get(position).getSchoolName());
+			holder.tvCountryName.setText(schoolList.get(position).getSchoolName());
 		}
 		catch (Exception e) {
 			e.printStackTrace();

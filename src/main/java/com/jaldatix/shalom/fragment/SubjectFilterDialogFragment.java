@@ -92,7 +92,7 @@ public class SubjectFilterDialogFragment extends BottomSheetDialogFragment {
                     public void onClick(View view, int position) {
                         // The position indexes mList directly, so the adapter must show the same
                         // list in the same order.
-                        AssignmentModel mModel = (AssignmentModel) mList.get(position);
+                        AssignmentModel mModel = mList.get(position);
                         mListener.OnSubjectSelected(mModel.getSubjectID());
                         // The listener is called before the dismiss, so the selection is delivered
                         // even though the sheet then closes.
