@@ -107,7 +107,7 @@ public class CoursesActivity extends AppCompatActivity
         });
 
         init();
-        exam_terms();
+        study_material_list();
     }
 
     private void init() {
@@ -119,7 +119,7 @@ public class CoursesActivity extends AppCompatActivity
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                exam_terms();
+                study_material_list();
             }
         });
 
@@ -148,7 +148,7 @@ public class CoursesActivity extends AppCompatActivity
                 }));
     }
 
-    public void exam_terms() {
+    public void study_material_list() {
         mDialog.show();
 
         ApiInterface apiService =
@@ -259,13 +259,13 @@ public class CoursesActivity extends AppCompatActivity
         ArrayList<CourseModel> uniqueList = Utils.removeCourseDuplicates(mList);
 
         if (id == R.id.action_filter) {
-            final CourseSubjectFilterDialogFragment editNameDialogFragment =
+            final CourseSubjectFilterDialogFragment subjectDialog =
                     CourseSubjectFilterDialogFragment.newInstance(uniqueList);
-            editNameDialogFragment.show(getSupportFragmentManager(), "NoticeDialogFragment");
+            subjectDialog.show(getSupportFragmentManager(), "NoticeDialogFragment");
         } else if (id == R.id.action_chapter_filter){
-            final CourseChapterFilterDialogFragment editNameDialogFragment =
+            final CourseChapterFilterDialogFragment chapterDialog =
                     CourseChapterFilterDialogFragment.newInstance(chapterList);
-            editNameDialogFragment.show(getSupportFragmentManager(), "CourseChapterFilterDialogFragment");
+            chapterDialog.show(getSupportFragmentManager(), "CourseChapterFilterDialogFragment");
         }
 
         return super.onOptionsItemSelected(item);

@@ -105,7 +105,7 @@ public class MarksByTermActivity extends AppCompatActivity {
         init();
         // The first load uses the current year. The arrow buttons trigger later loads through
         // updateSelect.
-        exam_terms();
+        marks_by_examtermid();
 
     }
 
@@ -124,7 +124,7 @@ public class MarksByTermActivity extends AppCompatActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                exam_terms();
+                marks_by_examtermid();
             }
         });
         mRecyclerView = findViewById(R.id.mRecyclerView);
@@ -169,20 +169,20 @@ public class MarksByTermActivity extends AppCompatActivity {
     }
 
     /**
-     * The label is updated before the fetch because exam_terms reads the year from the label text,
-     * not from currentDate.
+     * The label is updated before the fetch because marks_by_examtermid reads the year from the label
+     * text, not from currentDate.
      */
     private void updateSelect() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         tvSelectedYear.setText(sdf.format(currentDate.getTime()));
-        exam_terms();
+        marks_by_examtermid();
     }
 
     /**
      * Student users send their own login, class and section IDs. Every other user type sends the
      * IDs of the student held in preferences.
      */
-    public void exam_terms() {
+    public void marks_by_examtermid() {
         mDialog.show();
         ApiInterface api = ApiClientDynamic.getClient().create(ApiInterface.class);
         HashMap<String, String> param = new HashMap<>();
@@ -211,7 +211,7 @@ public class MarksByTermActivity extends AppCompatActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
-                String Message = "";
+                String message = "";
                 try {
                     if (response.code() == 200) {
                         String responseString = response.body().string();
@@ -220,8 +220,8 @@ public class MarksByTermActivity extends AppCompatActivity {
                         // The body is a JSON array whose first object may carry a "message", which
                         // is shown as a toast, and a "list" of marks.
                         if (jsonarray.getJSONObject(0).has("message")) {
-                            Message = jsonarray.getJSONObject(0).getString("message");
-                            Toast.makeText(getApplicationContext(), Message, Toast.LENGTH_SHORT).show();
+                            message = jsonarray.getJSONObject(0).getString("message");
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         }
                         String list = jsonarray.getJSONObject(0).getString("list");
                         // A JSON null read with getString comes back as the text "null". That
@@ -262,7 +262,7 @@ public class MarksByTermActivity extends AppCompatActivity {
                             }
 
                             for (MarksByTermGroupModel data : mList) {
-                                for (MarksByTermModel marck : data.getModel()) {
+                                for (MarksByTermModel mark : data.getModel()) {
                                 }
                             }
                             mAdapter.notifyDataSetChanged();
@@ -324,7 +324,7 @@ public class MarksByTermActivity extends AppCompatActivity {
         cellParam.weight = 1;
 
         for (int row = 0; row < data.size(); row++) {
-            MarksByTermModel sampleInvoiceDataSet = data.get(row);
+            MarksByTermModel rowEntry = data.get(row);
             TableRow tableRow = new TableRow(this);
             tableRow.setBackgroundColor(Color.BLACK);
 

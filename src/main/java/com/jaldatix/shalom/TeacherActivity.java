@@ -82,7 +82,7 @@ public class TeacherActivity extends AppCompatActivity {
         init();
 
         // This loads teachers for the chosen class and section, whatever the method name suggests.
-        get_news();
+        teacher_by_class();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class TeacherActivity extends AppCompatActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                get_news();
+                teacher_by_class();
             }
         });
         mRecyclerView = findViewById(R.id.mRecyclerView);
@@ -123,7 +123,7 @@ public class TeacherActivity extends AppCompatActivity {
         }));
     }
 
-    public void get_news() {
+    public void teacher_by_class() {
         mDialog.show();
 
         ApiInterface apiService = ApiClientDynamic.getClient().create(ApiInterface.class);
@@ -151,8 +151,8 @@ public class TeacherActivity extends AppCompatActivity {
                     // Replies other than 200 are dropped with no message, and the dialog is
                     // already closed.
                     if (response.code() == 200) {
-                        String barcodeResult = response.body().string();
-                        JSONArray json = new JSONArray(barcodeResult);
+                        String responseString = response.body().string();
+                        JSONArray json = new JSONArray(responseString);
 
                         Gson gson = new Gson();
                         ArrayList<TeacherModel> mListdata;

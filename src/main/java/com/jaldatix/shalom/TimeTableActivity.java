@@ -80,7 +80,7 @@ public class TimeTableActivity extends AppCompatActivity {
         // init() has to run before the fetch, since the response callback uses the swipe layout,
         // adapter and recycler view that init() assigns.
         init();
-        student_zero_attendance();
+        student_class_timetable();
     }
 
     private void init() {
@@ -113,7 +113,7 @@ public class TimeTableActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 Log.d("Swipe", "Refreshing Number");
-                student_zero_attendance();
+                student_class_timetable();
             }
         });
     }
@@ -124,7 +124,7 @@ public class TimeTableActivity extends AppCompatActivity {
      * type it is the ID of the student stored in preferences. The comparison ignores case, and a
      * null user type throws here.
      */
-    public void student_zero_attendance() {
+    public void student_class_timetable() {
         mDialog.show();
         ApiInterface apiInterface = ApiClientDynamic.getClient().create(ApiInterface.class);
         HashMap<String, String> map = new HashMap<>();
@@ -143,8 +143,8 @@ public class TimeTableActivity extends AppCompatActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
-                        String str = response.body().string();
-                        JSONArray jsonArray = new JSONArray(str);
+                        String responseString = response.body().string();
+                        JSONArray jsonArray = new JSONArray(responseString);
                         // The server replies with an array and only element 0 is read. An empty
                         // array throws JSONException, which the catch swallows, so the list stays
                         // as it was.

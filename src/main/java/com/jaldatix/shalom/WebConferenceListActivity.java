@@ -85,7 +85,7 @@ public class WebConferenceListActivity extends AppCompatActivity {
         });
         init();
 
-        exam_terms();
+        web_confrence_list();
     }
 
     private void init() {
@@ -94,7 +94,7 @@ public class WebConferenceListActivity extends AppCompatActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                exam_terms();
+                web_confrence_list();
             }
         });
         mRecyclerView = findViewById(R.id.mRecyclerView);
@@ -117,9 +117,9 @@ public class WebConferenceListActivity extends AppCompatActivity {
                 String serverURL = model.getUrl().substring(0, intIndex);
                 String roomName = model.getUrl().substring(intIndex + 1);
                 Log.e(TAG, serverURL + " <> " + roomName);
-                URL serverURL1;
+                URL server;
                 try {
-                    serverURL1 = new URL(serverURL);
+                    server = new URL(serverURL);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     // A malformed server part is told to the user, and the call is not started.
@@ -129,7 +129,7 @@ public class WebConferenceListActivity extends AppCompatActivity {
                 // This sets the process-wide default options, so the server chosen here also
                 // applies to later Jitsi launches that do not set their own server.
                 JitsiMeet.setDefaultConferenceOptions(new JitsiMeetConferenceOptions.Builder()
-                        .setServerURL(serverURL1)
+                        .setServerURL(server)
                         .setWelcomePageEnabled(false)
                         .build());
                 // These per-launch options carry only the room, and the server comes from the
@@ -149,10 +149,10 @@ public class WebConferenceListActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this fetches the conference list. For a "Student" user type, class and
+     * Fetches the conference list. For a "Student" user type, class and
      * section come from the login user; otherwise they come from the stored student.
      */
-    public void exam_terms() {
+    public void web_confrence_list() {
         mDialog.show();
         // The refresh indicator is started by hand so that it shows on the first load as well,
         // since the swipe does not trigger it then.
@@ -174,8 +174,8 @@ public class WebConferenceListActivity extends AppCompatActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
-                        String str = response.body().string();
-                        JSONArray jsonArray = new JSONArray(str);
+                        String responseString = response.body().string();
+                        JSONArray jsonArray = new JSONArray(responseString);
                         // Only element 0 of the reply array is read. An empty array throws into
                         // the catch, and the old rows stay.
                         if (jsonArray.getJSONObject(0).has("message")) {

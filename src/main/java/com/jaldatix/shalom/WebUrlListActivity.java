@@ -79,7 +79,7 @@ public class WebUrlListActivity extends AppCompatActivity {
         });
         init();
 
-        exam_terms();
+        web_url_list();
     }
 
     private void init() {
@@ -88,7 +88,7 @@ public class WebUrlListActivity extends AppCompatActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                exam_terms();
+                web_url_list();
             }
         });
         mRecyclerView = findViewById(R.id.mRecyclerView);
@@ -121,7 +121,7 @@ public class WebUrlListActivity extends AppCompatActivity {
      * This fetches the web URL list, not exam terms. Class and section come from the login user
      * for a "Student" type, otherwise from the stored student.
      */
-    public void exam_terms() {
+    public void web_url_list() {
         mDialog.show();
         // The indicator is started here so that the initial load shows it too, not only a swipe.
         mSwipeRefreshLayout.setRefreshing(true);
@@ -142,8 +142,8 @@ public class WebUrlListActivity extends AppCompatActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
-                        String str = response.body().string();
-                        JSONArray jsonArray = new JSONArray(str);
+                        String responseString = response.body().string();
+                        JSONArray jsonArray = new JSONArray(responseString);
                         // Only element 0 of the reply is used. An empty array or a missing "list"
                         // key throws into the catch, and the current rows are kept.
                         if (jsonArray.getJSONObject(0).has("message")) {

@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 } else if (!Validation.isValidPassword(etPassword.getText().toString().trim())) {
                     etPassword.setError(getString(R.string.error_password));
                 } else {
-                    mobileReg();
+                    login();
                 }
                 break;
         }
@@ -135,8 +135,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent1 = new Intent(LoginActivity.this, UrlActivity.class);
-        startActivity(intent1);
+        startActivity(new Intent(LoginActivity.this, UrlActivity.class));
         finish();
     }
 
@@ -146,7 +145,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         return true;
     }
 
-    public void mobileReg() {
+    public void login() {
 
         mDialog.show();
         ApiInterface ai = ApiClientDynamic.getClient().create(ApiInterface.class);
