@@ -184,16 +184,16 @@ public class AttendanceActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), jsonArray.getJSONObject(0).getString("message"), Toast.LENGTH_SHORT).show();
                         }
                         if (jsonArray.getJSONObject(0).getString("result").equalsIgnoreCase("success")) {
-                            List<AttendanceModel> fromJson = new Gson().fromJson(String.valueOf(jsonArray.getJSONObject(0).getJSONArray("dates")), new TypeToken<List<AttendanceModel>>() {
+                            List<AttendanceModel> records = new Gson().fromJson(String.valueOf(jsonArray.getJSONObject(0).getJSONArray("dates")), new TypeToken<List<AttendanceModel>>() {
                             }.getType());
                             mAttendanceList.clear();
                             int present = 0;
                             int absent = 0;
                             // Counts only statuses P and A (case-insensitive); any other status
                             // still gets a cell but is in neither total.
-                            for (AttendanceModel model : fromJson) {
+                            for (AttendanceModel model : records) {
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                                Date parse = format.parse(model.getDate());
+                                Date day = format.parse(model.getDate());
                                 if (model.getStatus().equalsIgnoreCase("P")) {
                                     present = present + 1;
 
@@ -208,7 +208,7 @@ public class AttendanceActivity extends AppCompatActivity {
 
                                 // Dates are parsed into Date so the adapter can match entries
                                 // against grid cells.
-                                mAttendanceList.add(new AttendanceModel(model.getStatus(), parse));
+                                mAttendanceList.add(new AttendanceModel(model.getStatus(), day));
                             }
                             // Rebuilt after loading so the adapter receives the fresh
                             // mAttendanceList together with the current month grid.

@@ -46,7 +46,7 @@ public class BirthdayActivity extends AppCompatActivity {
      * Six weeks of seven days, enough to cover any month in one grid.
      */
     private static final int DAYS_COUNT = 6 * 7;
-    private ArrayList<BirthdayModel> mAttendanceList, mList;
+    private ArrayList<BirthdayModel> mBirthdayList, mList;
     private BirthdayAdapter mAdapter;
     private RecyclerView mRecyclerView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -57,7 +57,7 @@ public class BirthdayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_birthday);
-        mAttendanceList = new ArrayList<>();
+        mBirthdayList = new ArrayList<>();
         mList = new ArrayList<>();
         //Initialize dialog and setting default values to dialog
         mDialog = new IOSDialog.Builder(this)
@@ -150,19 +150,19 @@ public class BirthdayActivity extends AppCompatActivity {
                         JSONArray jsonArray = new JSONArray(responseString);
                         // The whole response array is mapped to the model, unlike other screens
                         // that read a nested list.
-                        List<BirthdayModel> fromJson = new Gson().fromJson(String.valueOf(jsonArray), new TypeToken<List<BirthdayModel>>() {
+                        List<BirthdayModel> birthdays = new Gson().fromJson(String.valueOf(jsonArray), new TypeToken<List<BirthdayModel>>() {
                         }.getType());
-                        mAttendanceList.clear();
+                        mBirthdayList.clear();
                         // Notifies straight after clearing so the grid drops old entries even if
                         // parsing below fails.
                         mAdapter.notifyDataSetChanged();
 
-                        for (BirthdayModel model : fromJson) {
+                        for (BirthdayModel model : birthdays) {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                             // Only the start date positions an entry in the grid; title, start and
                             // end text are kept for display.
-                            Date parse = format.parse(model.getStart());
-                            mAttendanceList.add(new BirthdayModel(parse, model.getTitle(), model.getStart(), model.getEnd()));
+                            Date startDate = format.parse(model.getStart());
+                            mBirthdayList.add(new BirthdayModel(startDate, model.getTitle(), model.getStart(), model.getEnd()));
                         }
                         mAdapter.notifyDataSetChanged();
                     }
@@ -204,7 +204,7 @@ public class BirthdayActivity extends AppCompatActivity {
 
     private void setUpAdapter() {
         // A new adapter is bound for each month; the birthday list is shared and not reloaded.
-        mAdapter = new BirthdayAdapter(BirthdayActivity.this, mList, mAttendanceList, currentDate);
+        mAdapter = new BirthdayAdapter(BirthdayActivity.this, mList, mBirthdayList, currentDate);
         mRecyclerView.setHasFixedSize(true);
         GridLayoutManager manager = new GridLayoutManager(this, 7);
         mRecyclerView.setLayoutManager(manager);

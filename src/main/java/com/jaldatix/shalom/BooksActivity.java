@@ -145,12 +145,12 @@ public class BooksActivity extends AppCompatActivity {
                         }
                         // Books are read from the "list" array of the first element; if it is
                         // absent, the exception leaves the old list.
-                        List<BooksModel> fromJson = new Gson().fromJson(String.valueOf(jsonArray.getJSONObject(0).getJSONArray("list")), new TypeToken<List<BooksModel>>() {
+                        List<BooksModel> books = new Gson().fromJson(String.valueOf(jsonArray.getJSONObject(0).getJSONArray("list")), new TypeToken<List<BooksModel>>() {
                         }.getType());
                         // Clear then addAll keeps the same list instance the adapter was built
                         // with, so notifyDataSetChanged sees the new rows.
                         mList.clear();
-                        mList.addAll(fromJson);
+                        mList.addAll(books);
                         mBooksAdapter.notifyDataSetChanged();
                         // Replays the layout animation after the data changes.
                         mRecyclerView.scheduleLayoutAnimation();

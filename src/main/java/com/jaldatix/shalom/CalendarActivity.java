@@ -231,13 +231,13 @@ public class CalendarActivity extends AppCompatActivity {
                         // catch, and ends the loop, so no later entry is added and the grid is not
                         // refreshed.
                         for (HolidayModel i : mHolidayList){
-                            Date concertDate = new SimpleDateFormat("yyyy-MM-dd").parse(i.getFdate());
-                            events.add(new CalendarModel(concertDate, true,false, null, i));
+                            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(i.getFdate());
+                            events.add(new CalendarModel(date, true,false, null, i));
                         }
 
                         for (EventModel i : mEventList){
-                            Date concertDate = new SimpleDateFormat("yyyy-MM-dd").parse(i.getFdate());
-                            events.add(new CalendarModel(concertDate, false,true, i, null));
+                            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(i.getFdate());
+                            events.add(new CalendarModel(date, false,true, i, null));
                         }
 
                         // Uses whatever adapter is current, so a reply that arrives after a month

@@ -202,8 +202,8 @@ public class ExamTermsActivity extends AppCompatActivity implements ChooseSessio
     }
 
     @Override
-    public void onExamSelected(String s, final ArrayList<String> options) {
-        get_assessment(s, options);
+    public void onExamSelected(String year, final ArrayList<String> options) {
+        get_assessment(year, options);
     }
 
     @Override

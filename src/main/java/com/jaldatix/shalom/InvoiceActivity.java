@@ -156,9 +156,9 @@ public class InvoiceActivity extends AppCompatActivity implements OnFeesChecked 
      * own.
      */
     @Override
-    public void onFeesChecked(ArrayList<InvoiceModel> mList) {
+    public void onFeesChecked(ArrayList<InvoiceModel> invoices) {
         BigDecimal total = BigDecimal.ZERO;
-        for (InvoiceModel model : mList) {
+        for (InvoiceModel model : invoices) {
             if (model.isChecked) {
                 total = total.add(new BigDecimal(model.getDueAmount()));
             }

@@ -35,7 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Screen listing news items, loaded once when it opens.
+ * Screen listing news items, loaded when it opens and on each pull to refresh.
  */
 public class NewsActivity extends AppCompatActivity {
 

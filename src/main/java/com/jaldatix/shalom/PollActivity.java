@@ -162,8 +162,8 @@ public class PollActivity extends AppCompatActivity {
                     // Only a 200 reply updates the list. Any other code is ignored with no
                     // message, and the dialog is already dismissed.
                     if (response.code() == 200) {
-                        String barcodeResult = response.body().string();
-                        JSONArray json = new JSONArray(barcodeResult);
+                        String responseString = response.body().string();
+                        JSONArray json = new JSONArray(responseString);
 
                         Gson gson = new Gson();
                         ArrayList<PollModel> mListdata;

@@ -169,8 +169,8 @@ public class SearchActivity extends AppCompatActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
-                        String barcodeResult = response.body().string();
-                        JSONArray json = new JSONArray(barcodeResult);
+                        String responseString = response.body().string();
+                        JSONArray json = new JSONArray(responseString);
                         // An optional "message" in the first object is shown as a toast. The
                         // "list" is still parsed afterwards, so a reply can carry both a notice
                         // and results.

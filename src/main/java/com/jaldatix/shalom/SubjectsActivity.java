@@ -137,8 +137,8 @@ public class SubjectsActivity extends AppCompatActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.code() == 200) {
-                        String barcodeResult = response.body().string();
-                        JSONArray json = new JSONArray(barcodeResult);
+                        String responseString = response.body().string();
+                        JSONArray json = new JSONArray(responseString);
                         // Calling getJSONObject(0) on an empty array throws before the parse, so
                         // an empty reply leaves the old list in place.
                         if (json.getJSONObject(0).has("message")) {

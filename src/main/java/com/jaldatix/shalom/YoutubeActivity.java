@@ -37,7 +37,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
         // success.
         youTubePlayerView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                 // cueVideo loads the thumbnail and waits for the user to press play, unlike
                 // loadVideo.
                 youTubePlayer.cueVideo(videoId);

@@ -261,12 +261,12 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.My
                     result = mList;
                 } else {
                     List<AssignmentModel> filteredList = new ArrayList<>();
-                    for (AssignmentModel tl : mList) {
+                    for (AssignmentModel model : mList) {
 
-                        Log.e(TAG, tl.getSubjectID().toLowerCase() + " " + charString.toLowerCase());
+                        Log.e(TAG, model.getSubjectID().toLowerCase() + " " + charString.toLowerCase());
                         // Whole-string match, so a partial subject name matches nothing.
-                        if (tl.getSubjectID().toLowerCase().equalsIgnoreCase(charString.toLowerCase())) {
-                            filteredList.add(tl);
+                        if (model.getSubjectID().toLowerCase().equalsIgnoreCase(charString.toLowerCase())) {
+                            filteredList.add(model);
                         }
                     }
                     result = filteredList;

@@ -36,16 +36,16 @@ public class BirthdayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public Context context;
 
-    private List<BirthdayModel> mAttendanceList;
+    private List<BirthdayModel> mBirthdayList;
 
     /**
-     * mList holds the grid days and mAttendanceList the birthdays; currentDate sets which month
+     * mList holds the grid days and mBirthdayList the birthdays; currentDate sets which month
      * counts as "in month", and it must be non-null because it is read here and on every bind.
      */
-    public BirthdayAdapter(Context context, List<BirthdayModel> mList, ArrayList<BirthdayModel> mAttendanceList, Calendar currentDate) {
+    public BirthdayAdapter(Context context, List<BirthdayModel> mList, ArrayList<BirthdayModel> mBirthdayList, Calendar currentDate) {
         this.context = context;
         this.mList = mList;
-        this.mAttendanceList = mAttendanceList;
+        this.mBirthdayList = mBirthdayList;
         this.currentDate = currentDate;
         Log.e("ccCalAdapter ", currentDate.getTime().toString());
     }
@@ -93,7 +93,7 @@ public class BirthdayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Every birthday is scanned for each cell, so binding costs grows with the list size; a
         // duplicate date only reapplies the same highlight.
-        for (BirthdayModel birthdayModel : mAttendanceList) {
+        for (BirthdayModel birthdayModel : mBirthdayList) {
             att.setTime(birthdayModel.getDateObj());
             if(att.get(Calendar.DAY_OF_MONTH) == day && att.get(Calendar.MONTH) == mon && att.get(Calendar.YEAR) == year) {
                 mHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.colorWhite));
@@ -122,7 +122,7 @@ public class BirthdayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // that fails to parse is only logged and skipped.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
-                for (BirthdayModel ev : mAttendanceList) {
+                for (BirthdayModel ev : mBirthdayList) {
                     Date date = null;
                     try {
                         date = formatter.parse(ev.getStart());

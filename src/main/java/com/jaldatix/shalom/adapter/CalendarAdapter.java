@@ -51,8 +51,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View attendanceView = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_row, parent, false);
-        return new MyViewHolder(attendanceView);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_row, parent, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override

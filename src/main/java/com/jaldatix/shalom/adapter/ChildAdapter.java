@@ -53,8 +53,8 @@ public class ChildAdapter extends BaseAdapter {
                 .inflate(R.layout.child_row, parent, false);
 
 
-        final TextView tvSubject = view.findViewById(R.id.tvTitle);
-        tvSubject.setText(studentModel.getName());
+        final TextView tvName = view.findViewById(R.id.tvTitle);
+        tvName.setText(studentModel.getName());
 
         return view;
     }

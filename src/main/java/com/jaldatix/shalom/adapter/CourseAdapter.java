@@ -158,9 +158,9 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.MyViewHold
                     public void onClick(View view) {
                         // The video id is everything after the last '=', e.g. "...watch?v=abc123"
                         // gives "abc123"; a URL without '=' is passed whole.
-                        String splits = model.getUrl().substring(model.getUrl().lastIndexOf("=") + 1).trim();
+                        String videoId = model.getUrl().substring(model.getUrl().lastIndexOf("=") + 1).trim();
                         Intent intent = new Intent(mContext, YoutubeActivity.class);
-                        intent.putExtra("Url", splits);
+                        intent.putExtra("Url", videoId);
                         mContext.startActivity(intent);
                     }
                 });

@@ -32,9 +32,9 @@ public class CourseSubjectFilterAdapter extends RecyclerView.Adapter<CourseSubje
         }
     }
 
-    public CourseSubjectFilterAdapter(Context context, List<CourseModel> questionList) {
+    public CourseSubjectFilterAdapter(Context context, List<CourseModel> list) {
         this.mContext = context;
-        this.mList = questionList;
+        this.mList = list;
     }
 
     @Override

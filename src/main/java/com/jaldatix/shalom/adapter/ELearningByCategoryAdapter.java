@@ -138,7 +138,7 @@ public class ELearningByCategoryAdapter extends RecyclerView.Adapter<ELearningBy
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model,
                                                        Target<Drawable> target, DataSource dataSource,
-                                                       boolean isFromMemoryCache) {
+                                                       boolean isFirstResource) {
                             return false;
                         }
                     })

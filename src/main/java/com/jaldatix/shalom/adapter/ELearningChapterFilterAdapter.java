@@ -32,9 +32,9 @@ public class ELearningChapterFilterAdapter extends RecyclerView.Adapter<ELearnin
         }
     }
 
-    public ELearningChapterFilterAdapter(Context context, List<ELeaningByCategoryModel> questionList) {
+    public ELearningChapterFilterAdapter(Context context, List<ELeaningByCategoryModel> list) {
         this.mContext = context;
-        this.mList = questionList;
+        this.mList = list;
     }
 
     @Override

@@ -32,9 +32,9 @@ public class ELearningSubjectFilterAdapter extends RecyclerView.Adapter<ELearnin
         }
     }
 
-    public ELearningSubjectFilterAdapter(Context context, List<ELeaningByCategoryModel> questionList) {
+    public ELearningSubjectFilterAdapter(Context context, List<ELeaningByCategoryModel> list) {
         this.mContext = context;
-        this.mList = questionList;
+        this.mList = list;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<GalleryFolderAdap
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model,
                                                    Target<Drawable> target, DataSource dataSource,
-                                                   boolean isFromMemoryCache) {
+                                                   boolean isFirstResource) {
                         // The bar is shown again on each bind, so a recycled holder shows it for
                         // its next load too.
                         mHolder.mProgressBar.setVisibility(View.GONE);

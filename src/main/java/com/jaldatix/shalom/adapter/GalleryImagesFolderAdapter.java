@@ -118,12 +118,12 @@ public class GalleryImagesFolderAdapter extends RecyclerView.Adapter<GalleryImag
             public void onClick(View v) {
                 // This reads the list at click time using the position captured at bind, so the
                 // list must not shrink before the click or get() can throw.
-                GalleryFolderModel mDto1 = mList.get(position);
+                GalleryFolderModel clickedItem = mList.get(position);
 
                 // The extra keys must match the ones ImageActivity reads, so keep these strings in
                 // step with that activity.
                 mContext.startActivity(new Intent(mContext, ImageActivity.class)
-                        .putExtra("com.carimov.app.utility.OBJECT", mDto1.getFileName())
+                        .putExtra("com.carimov.app.utility.OBJECT", clickedItem.getFileName())
                         .putExtra("com.jaldatix.app.utility.OBJECT1", "Gallery")
                 );
             }

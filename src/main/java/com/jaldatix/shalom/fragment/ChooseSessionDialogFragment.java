@@ -58,7 +58,7 @@ public class ChooseSessionDialogFragment extends BottomSheetDialogFragment {
     }
 
     public interface OnExamYearSelectedListener {
-        void onExamSelected(String s,final ArrayList<String> options);
+        void onExamSelected(String year,final ArrayList<String> options);
     }
 
 
@@ -94,13 +94,13 @@ public class ChooseSessionDialogFragment extends BottomSheetDialogFragment {
 
         // one checkbox per exam type; the child index matches the position in items
         for(int i =0 ;i < items.size();i++) {
-            AppCompatCheckBox checkBoxList = new AppCompatCheckBox(getActivity());
-            checkBoxList.setPadding(8,8,8,8);
+            AppCompatCheckBox checkBox = new AppCompatCheckBox(getActivity());
+            checkBox.setPadding(8,8,8,8);
             // The checkbox id and child index equal i, which is how submit maps a checked box back
             // to items.get(i).
-            checkBoxList.setId(i);
-            checkBoxList.setText(items.get(i).getName());
-            lin.addView(checkBoxList);
+            checkBox.setId(i);
+            checkBox.setText(items.get(i).getName());
+            lin.addView(checkBox);
         }
 
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -98,11 +98,10 @@ public class CourseChapterFilterDialogFragment extends BottomSheetDialogFragment
     }
 
     /**
-     * Called with the chapter of the tapped course, even though the parameter is named
-     * resourceType.
+     * Called with the chapter of the tapped course.
      */
     public interface OnChapterSelected {
-        void OnChapterSelected(String resourceType);
+        void OnChapterSelected(String chapter);
     }
 
 }

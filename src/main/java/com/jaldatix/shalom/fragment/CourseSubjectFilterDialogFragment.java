@@ -36,7 +36,7 @@ public class CourseSubjectFilterDialogFragment extends BottomSheetDialogFragment
     private OnSubjectSelected mListener;
 
     public interface OnSubjectSelected {
-        void OnSubjectSelected(String id);
+        void OnSubjectSelected(String subject);
     }
 
     public static CourseSubjectFilterDialogFragment newInstance(ArrayList<CourseModel> model) {
@@ -98,8 +98,7 @@ public class CourseSubjectFilterDialogFragment extends BottomSheetDialogFragment
                 // The position indexes mList directly, which holds because the adapter is built on
                 // this same list.
                 CourseModel model = mList.get(position);
-                // The subject text, not an id, is passed to the listener, despite the parameter
-                // name.
+                // The subject text, not an id, is passed to the listener.
                 mListener.OnSubjectSelected(model.getSubject());
                 getDialog().dismiss();
 

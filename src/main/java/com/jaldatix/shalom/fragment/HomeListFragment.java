@@ -61,7 +61,7 @@ public class HomeListFragment extends Fragment {
     private String mParam2;
     private List<HomeModel> mList;
     private RecyclerView mRecyclerView;
-    private HomeListAdapter mChatListAdapter;
+    private HomeListAdapter mAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private TextView tvInfo;
 
@@ -114,7 +114,7 @@ public class HomeListFragment extends Fragment {
         loadData();
         mRecyclerView = view.findViewById(R.id.mRecyclerView);
         tvInfo = view.findViewById(R.id.tvInfo);
-        mChatListAdapter = new HomeListAdapter(getActivity(), mList, tvInfo);
+        mAdapter = new HomeListAdapter(getActivity(), mList, tvInfo);
         mRecyclerView.setHasFixedSize(true);
         // The span count here and in the spacing decoration must stay equal, or the item spacing
         // is worked out for the wrong column count.
@@ -126,7 +126,7 @@ public class HomeListFragment extends Fragment {
 
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.setAdapter(mChatListAdapter);
+        mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), mRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {

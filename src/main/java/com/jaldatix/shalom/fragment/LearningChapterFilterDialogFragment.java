@@ -36,7 +36,7 @@ public class LearningChapterFilterDialogFragment extends BottomSheetDialogFragme
     private OnChapterSelected mListener;
 
     public interface OnChapterSelected {
-        void OnChapterSelected(String id);
+        void OnChapterSelected(String chapter);
     }
 
     public static LearningChapterFilterDialogFragment newInstance(ArrayList<ELeaningByCategoryModel> model) {
@@ -98,8 +98,7 @@ public class LearningChapterFilterDialogFragment extends BottomSheetDialogFragme
             public void onClick(View view, final int position) {
 
                 ELeaningByCategoryModel model = mList.get(position);
-                // The chapter text, not an id, is passed to the listener, despite the parameter
-                // name.
+                // The chapter text, not an id, is passed to the listener.
                 mListener.OnChapterSelected(model.getChapter());
                 getDialog().dismiss();
 

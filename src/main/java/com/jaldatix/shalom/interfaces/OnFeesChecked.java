@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Callback that hands over the list of invoices the user has checked.
  */
 public interface OnFeesChecked {
-    void onFeesChecked(ArrayList<InvoiceModel> mList);
+    void onFeesChecked(ArrayList<InvoiceModel> invoices);
 }
